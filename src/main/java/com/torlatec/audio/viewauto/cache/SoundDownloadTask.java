@@ -1,0 +1,83 @@
+package com.torlatec.audio.viewauto.cache;
+
+import com.torlatec.audio.bean.BaseBean;
+import com.torlatec.audio.bean.HomeData;
+
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * Requests each default sound, then each DIY sound, one at a time, gated by the downloader's
+ * single permit.
+ */
+class SoundDownloadTask implements Runnable {
+    final HomeDataCallback owner;
+    final BaseBean response;
+
+    SoundDownloadTask(HomeDataCallback owner, BaseBean response1) {
+        this.owner = owner;
+        this.response = response1;
+    }
+
+    @Override
+    public void run() {
+        // 遍历所有内置音效并请求详细数据
+        List<HomeData.SoundListBean> soundList = ((HomeData) response.getData()).getSoundList();
+        for (int i = 0; i < soundList.size(); i++) {
+            if (!owner.downloader.cancelled) {
+                try {
+                    int soundId = soundList.get(i).getId();
+                    // If the permit is not free within 2 s, this sound is skipped without a
+                    // request. If it was the last one, no completion saves the home cache.
+                    boolean acquired = owner.downloader.downloadPermits.tryAcquire(2000,
+                            TimeUnit.MILLISECONDS);
+                    if (acquired) {
+                        // 最后一个内置音效且没有自定义音效时，作为最后一次下载
+                        if (i == soundList.size() - 1 &&
+                                ((HomeData) response.getData()).getDefinedList() != null &&
+                                ((HomeData) response.getData()).getDefinedList().size() == 0) {
+                            owner.downloader.downloadSound(owner.context, owner.deviceType, soundId, 1, i, true);
+                        } else {
+                            owner.downloader.downloadSound(owner.context, owner.deviceType, soundId, 1, i, false);
+                        }
+                    }
+                } catch (InterruptedException e) {
+                    e.printStackTrace();
+                }
+            } else {
+                // Cancellation reports false and leaves this loop. The DIY loop checks again and
+                // can report false a second time.
+                if (owner.callback != null) {
+                    owner.callback.onLoaded(false);
+                }
+                break;
+            }
+        }
+        // 遍历所有自定义音效并请求详细数据
+        List<HomeData.DefinedListBean> definedList = ((HomeData) response.getData()).getDefinedList();
+        for (int j = 0; j < definedList.size(); j++) {
+            if (!owner.downloader.cancelled) {
+                try {
+                    int soundId = definedList.get(j).getId();
+                    boolean acquired = owner.downloader.downloadPermits.tryAcquire(2000,
+                            TimeUnit.MILLISECONDS);
+                    if (acquired) {
+                        // When DIY sounds exist, the last of them is the final request.
+                        if (j == definedList.size() - 1) {
+                            owner.downloader.downloadSound(owner.context, owner.deviceType, soundId, 2, j, true);
+                        } else {
+                            owner.downloader.downloadSound(owner.context, owner.deviceType, soundId, 2, j, false);
+                        }
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            } else {
+                if (owner.callback != null) {
+                    owner.callback.onLoaded(false);
+                }
+                break;
+            }
+        }
+    }
+}
