@@ -15,15 +15,15 @@ import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
 
-import d.f0;
-import d.i0;
-import d.k0;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
-import g.e_2;
-import g.g_2;
-import g.p.e.a_2;
-import g.s.b_2;
-import g.x.c_2;
+import rx.Emitter;
+import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
+import rx.schedulers.Schedulers;
 
 import java.io.IOException;
 
@@ -79,7 +79,7 @@ public class WeChatEntryActivity extends Activity implements IWXAPIEventHandler 
             switch (resp.errCode) {
                 case BaseResp.ErrCode.ERR_OK:
                     if (resp instanceof SendAuth.Resp) {
-                        httpClient = new f0();
+                        httpClient = new OkHttpClient();
                         String code = ((SendAuth.Resp) resp).code;
                         requestAccessToken(code);
                     } else {
@@ -104,7 +104,7 @@ public class WeChatEntryActivity extends Activity implements IWXAPIEventHandler 
         }
     }
 
-    private f0 httpClient;
+    private OkHttpClient httpClient;
 
     private String buildAccessTokenUrl(String code) {
         return "https://api.weixin.qq.com/sns/oauth2/access_token?appid=" + WeChatConfig.config.getAppId() + "&secret=" + WeChatConfig.config.getAppSecret() + "&code=" + code + "&grant_type=authorization_code";
@@ -117,30 +117,30 @@ public class WeChatEntryActivity extends Activity implements IWXAPIEventHandler 
     }
 
     private void requestAccessToken(final String code) {
-        g_2
-                .u2(new b_2<e_2<AccessTokenResponse>>() {
+        Observable
+                .create(new Action1<Emitter<AccessTokenResponse>>() {
                     @Override
-                    public void call(e_2<AccessTokenResponse> emitter) {
-                        i0 httpRequest = new i0.a_2().q(buildAccessTokenUrl(code)).b();
+                    public void call(Emitter<AccessTokenResponse> emitter) {
+                        Request httpRequest = new Request.Builder().url(buildAccessTokenUrl(code)).build();
                         try {
-                            k0 response = httpClient.a(httpRequest).execute();
-                            emitter.onNext(AccessTokenResponse.fromJson(new JSONObject(response.c().string())));
+                            Response response = httpClient.newCall(httpRequest).execute();
+                            emitter.onNext(AccessTokenResponse.fromJson(new JSONObject(response.body().string())));
                         } catch (IOException e) {
                             emitter.onError(e);
                         } catch (JSONException e) {
                             emitter.onError(e);
                         }
                     }
-                }, e_2.a_2.DROP)
-                .q5(c_2.e())
-                .C3(a_2.c())
-                .o5(new b_2<AccessTokenResponse>() {
+                }, Emitter.BackpressureMode.DROP)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<AccessTokenResponse>() {
                                @Override
                                public void call(AccessTokenResponse accessTokenResponse) {
                                    loginListener.onAccessToken(accessTokenResponse);
                                    fetchUserInfo(accessTokenResponse);
                                }
-                           }, new b_2<Throwable>() {
+                           }, new Action1<Throwable>() {
                                @Override
                                public void call(Throwable throwable) {
                                    loginListener.onError(3, new Exception(throwable.getMessage()));
@@ -150,29 +150,29 @@ public class WeChatEntryActivity extends Activity implements IWXAPIEventHandler 
     }
 
     public void fetchUserInfo(final AccessToken accessToken) {
-        g_2
-                .u2(new b_2<e_2<UserInfoResponse>>() {
+        Observable
+                .create(new Action1<Emitter<UserInfoResponse>>() {
                     @Override
-                    public void call(e_2<UserInfoResponse> emitter) {
-                        i0 httpRequest = new i0.a_2().q(buildUserInfoUrl(accessToken)).b();
+                    public void call(Emitter<UserInfoResponse> emitter) {
+                        Request httpRequest = new Request.Builder().url(buildUserInfoUrl(accessToken)).build();
                         try {
-                            k0 response = httpClient.a(httpRequest).execute();
-                            emitter.onNext(UserInfoResponse.fromJson(new JSONObject(response.c().string())));
+                            Response response = httpClient.newCall(httpRequest).execute();
+                            emitter.onNext(UserInfoResponse.fromJson(new JSONObject(response.body().string())));
                         } catch (IOException e) {
                             emitter.onError(e);
                         } catch (JSONException e) {
                             emitter.onError(e);
                         }
                     }
-                }, e_2.a_2.DROP)
-                .q5(c_2.e())//多线程，需要考虑同步问题
-                .C3(a_2.c())//可以控制UI的改变
-                .o5(new b_2<UserInfoResponse>() {
+                }, Emitter.BackpressureMode.DROP)
+                .subscribeOn(Schedulers.io())//多线程，需要考虑同步问题
+                .observeOn(AndroidSchedulers.mainThread())//可以控制UI的改变
+                .subscribe(new Action1<UserInfoResponse>() {
                                @Override
                                public void call(UserInfoResponse userInfoResponse) {
                                    loginListener.onSuccess(new LoginResult(3, accessToken, userInfoResponse));
                                }
-                           }, new b_2<Throwable>() {
+                           }, new Action1<Throwable>() {
                                @Override
                                public void call(Throwable throwable) {
                                    loginListener.onError(3, new Exception(throwable));
