@@ -39,7 +39,7 @@ import com.torlatec.audio.bean.WeiBoBean;
 import com.torlatec.audio.db.DatabaseManager;
 import com.torlatec.audio.h.HomeRefreshEvent;
 import com.torlatec.audio.h.UserLoginEvent;
-import com.torlatec.audio.i.ApiClient;
+import com.torlatec.audio.network.ApiClient;
 import com.torlatec.audio.i.ApiObserver;
 import com.torlatec.audio.utils.AlertUtils;
 import com.torlatec.audio.utils.ChannelUtils;
@@ -55,8 +55,8 @@ import com.umeng.socialize.bean.SHARE_MEDIA;
 
 import org.greenrobot.eventbus.EventBus;
 
-import g.l.e.a_2;
-import g.t.c_2;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 import java.util.Map;
 import java.util.regex.Pattern;
@@ -350,8 +350,8 @@ public class LoginPhoneActivity extends BaseActivity {
         String weiboJson = gson.toJson(weiboInfo);
         ApiClient.getInstance().getService().bindPhone(openId, type, unionid, editPhone.getText().toString().trim()
                 , editCode.getText().toString().trim(), channelInfo, wechatJson, qqJson, weiboJson,String.valueOf(areaCode))
-                .x4(c_2.d()).M2(a_2.a())
-                .s4(new ApiObserver<BaseBean<LoginBean>>(this, false) {
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ApiObserver<BaseBean<LoginBean>>(this, false) {
                     @Override
                     public void onSuccess(BaseBean<LoginBean> bean) {
                         LogUtils.error("LoginActivity bindPhone "+bean.toString());
@@ -406,8 +406,8 @@ public class LoginPhoneActivity extends BaseActivity {
     }
     private void phoneLogin() {
         ApiClient.getInstance().getService().phoneLogin(editPhone.getText().toString().trim()
-                        , editCode.getText().toString().trim(),channelInfo,String.valueOf(areaCode)).x4(c_2.d()).M2(a_2.a())
-                .s4(new ApiObserver<BaseBean<LoginBean>>(this) {
+                        , editCode.getText().toString().trim(),channelInfo,String.valueOf(areaCode)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ApiObserver<BaseBean<LoginBean>>(this) {
 
 
                     @Override
@@ -466,8 +466,8 @@ public class LoginPhoneActivity extends BaseActivity {
         LogUtils.error("LoginActivity newSocialLogin weiboJson "+weiboJson);
         LogUtils.error("LoginActivity newSocialLogin channelInfo "+channelInfo);
         ApiClient.getInstance().getService().socialLogin(openId, type,unionId,
-                wechatJson, qqJson, weiboJson,channelInfo).x4(c_2.d()).M2(a_2.a())
-                .s4(new ApiObserver<BaseBean<LoginsBean>>(this,false){
+                wechatJson, qqJson, weiboJson,channelInfo).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ApiObserver<BaseBean<LoginsBean>>(this,false){
                     @Override
                     public void onSuccess(BaseBean<LoginsBean> bean) {
                         LogUtils.error("LoginActivity newSocialLogin "+bean.toString());
@@ -513,8 +513,8 @@ public class LoginPhoneActivity extends BaseActivity {
 
     private void requestVerifyCode(int type) {
         ApiClient.getInstance().getService().sendVerifyCode(editPhone.getText().toString().trim(), type, String.valueOf(areaCode))
-                .x4(c_2.d()).M2(a_2.a())
-                .s4(new ApiObserver<BaseBean>(this) {
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ApiObserver<BaseBean>(this) {
 
                     @Override
                     public void onSuccess(BaseBean bean) {
@@ -728,8 +728,8 @@ public class LoginPhoneActivity extends BaseActivity {
             ApiClient.getInstance().getService().setPhone(openid, type,
                     editPhone.getText().toString().trim(), pendingUnionId,
                     wechatJson, qqJson, weiboJson,String.valueOf(areaCode))
-                    .x4(c_2.d()).M2(a_2.a())
-                    .s4(new ApiObserver<BaseBean<LoginsBean>>(this,false) {
+                    .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new ApiObserver<BaseBean<LoginsBean>>(this,false) {
                         @Override
                         public void onSuccess(BaseBean<LoginsBean> bean) {
                             LogUtils.error("LoginActivity setPhone "+bean.toString());
