@@ -42,7 +42,7 @@ public class LayoutDownloader {
                 productCacheDataBean.setCacheBeanJson(layoutString);
                 productCacheDataBean.setUpdateTime(updatetime);
                 DeviceRuleManager.getInstance().saveCache(productCacheDataBean);
-                org.greenrobot.eventbus.c_2.f().o(new LayoutChangedEvent());
+                org.greenrobot.eventbus.EventBus.getDefault().post(new LayoutChangedEvent());
                 if (this.listener != null) {
                     listener.onLoaded(true);
                 }

@@ -72,9 +72,9 @@ public class RuleDownloader {
     public void requestRule(Context context, final String deviceType, final long updatetime, String productCode, LoadCallback callback) {
         listener = callback;
         ApiClient.getInstance().getService().getDeviceRule(productCode, 1, String.valueOf(PhoneUtil.getVersionCode(context)))
-                .x4(i.t.c_2.d())
-                .M2(i.t.c_2.d())
-                .s4(new ApiSubscriber<BaseBean<DeviceRuleBean>>(context, false) {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.schedulers.Schedulers.io())
+                .subscribe(new ApiSubscriber<BaseBean<DeviceRuleBean>>(context, false) {
                     @Override
                     public void onSuccess(BaseBean<DeviceRuleBean> baseBean) {
                         usingLocal = false;

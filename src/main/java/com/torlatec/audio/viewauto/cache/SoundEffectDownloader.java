@@ -48,9 +48,9 @@ public class SoundEffectDownloader {
     final void downloadSound(Context context, final String deviceType, int effectID, int type, int position, boolean last) {
         ApiClient.getInstance().getService()
                 .getSoundEffect(TorlaTecApplication.getInstance().getToken(), effectID)
-                .x4(i.t.c_2.d())
-                .M2(i.l.e.a_2.a())
-                .s4(new ApiSubscriber<BaseBean<SoundEffectBean>>(context, false) {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ApiSubscriber<BaseBean<SoundEffectBean>>(context, false) {
                     @Override
                     public void onSuccess(BaseBean<SoundEffectBean> baseBean) {
                         if (type == 1) {
@@ -104,8 +104,8 @@ public class SoundEffectDownloader {
 
         ApiClient.getInstance().getService()
                 .getHomeData(TorlaTecApplication.getInstance().getToken(), productId)
-                .x4(i.t.c_2.d())
-                .M2(i.l.e.a_2.a())
-                .s4(new HomeDataCallback(this, context, false, deviceType, updateTime, callback, context));
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new HomeDataCallback(this, context, false, deviceType, updateTime, callback, context));
     }
 }

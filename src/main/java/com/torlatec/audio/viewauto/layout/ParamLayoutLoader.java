@@ -3,8 +3,8 @@ package com.torlatec.audio.viewauto.layout;
 import com.google.gson.Gson;
 import com.torlatec.audio.AppConfig;
 import com.torlatec.audio.bean.LayoutBean;
-import com.torlatec.audio.data.manager.DeviceRuleManager;
-import com.torlatec.audio.io.file.FileReaderUtil;
+import com.torlatec.audio.database.dao.DeviceRuleManager;
+import com.torlatec.audio.download.core.FileReaderUtil;
 import com.torlatec.audio.utils.LogUtil;
 
 import java.io.File;
@@ -1126,7 +1126,7 @@ public class ParamLayoutLoader {
     public static LayoutBean loadLayout(String deviceId) {
         // The cached layout is looked up by the same deviceId string that later names the file, so
         // both sources must use one id format.
-        LayoutBean docBean = DeviceRuleManager.getInstance().getLayout(deviceId);
+        LayoutBean docBean = DeviceRuleManager.getInstance().getLayoutBean(deviceId);
         // A bean without a group list cannot be laid out, so it counts as missing and the file is
         // tried. The || short-circuits, so getGroupList() is never called on a null bean.
         if (docBean == null || docBean.getGroupList() == null) {

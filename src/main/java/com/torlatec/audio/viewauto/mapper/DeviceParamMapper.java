@@ -2,7 +2,7 @@ package com.torlatec.audio.viewauto.mapper;
 
 import com.torlatec.audio.TorlaTecApplication;
 import com.torlatec.audio.bean.DeviceRuleBean;
-import com.torlatec.audio.manager.rule.DeviceRuleManager;
+import com.torlatec.audio.database.dao.DeviceRuleManager;
 
 import java.util.HashMap;
 
@@ -18,7 +18,7 @@ public class DeviceParamMapper {
 
         // Returns null rather than an empty map when the current product has no rule, so callers
         // must check for null.
-        DeviceRuleBean deviceRuleBean = DeviceRuleManager.getInstance().getDeviceRule(TorlaTecApplication.getInstance().getCurrentProduct());
+        DeviceRuleBean deviceRuleBean = DeviceRuleManager.getInstance().getRuleBean(TorlaTecApplication.getInstance().getCurrentProduct());
         if (deviceRuleBean == null) {
             return null;
         }

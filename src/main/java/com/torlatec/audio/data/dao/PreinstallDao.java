@@ -1,0 +1,46 @@
+package com.torlatec.audio.data.dao;
+
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+
+import com.torlatec.audio.db.DatabaseManager;
+import com.torlatec.audio.db.bean.PreinstallTabBean;
+
+/**
+ * The preset slots of each product and group type, one row per slot position.
+ */
+public class PreinstallDao {
+    private static final PreinstallDao instance = new PreinstallDao();
+
+    public static PreinstallDao getInstance() {
+        return instance;
+    }
+
+    /**
+     * null when the slot was never saved.
+     */
+    public PreinstallTabBean findPreinstall(String product, int groupType, int position) {
+        try (Cursor c = DatabaseManager.getInstance().getReadableDatabase().rawQuery(
+                "SELECT preParamJson FROM preinstall WHERE deviceType = ? AND groupType = ? AND position = ?",
+                new String[]{product, String.valueOf(groupType), String.valueOf(position)})) {
+            return c.moveToFirst() ? new PreinstallTabBean(product, groupType, position, c.getString(0)) : null;
+        }
+    }
+
+    /**
+     * Writes the slot, creating it when it is new.
+     */
+    public void savePreinstall(PreinstallTabBean bean) {
+        SQLiteDatabase db = DatabaseManager.getInstance().getWritableDatabase();
+        ContentValues values = new ContentValues();
+        values.put("preParamJson", bean.getPreParamJson());
+        String[] key = {bean.getDeviceType(), String.valueOf(bean.getGroupType()), String.valueOf(bean.getPosition())};
+        if (db.update("preinstall", values, "deviceType = ? AND groupType = ? AND position = ?", key) == 0) {
+            values.put("deviceType", bean.getDeviceType());
+            values.put("groupType", bean.getGroupType());
+            values.put("position", bean.getPosition());
+            db.insert("preinstall", null, values);
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package com.torlatec.audio.h;
+
+/**
+ * Asks the home screen to load its data again.
+ */
+public class HomeRefreshEvent {
+}

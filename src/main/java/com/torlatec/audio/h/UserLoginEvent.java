@@ -1,0 +1,7 @@
+package com.torlatec.audio.h;
+
+/**
+ * Posted when a user has logged in.
+ */
+public class UserLoginEvent {
+}

@@ -1,0 +1,45 @@
+package com.torlatec.audio;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+import com.google.gson.Gson;
+import com.torlatec.audio.activity.MainActivity;
+import com.torlatec.audio.bean.SoundEffectBean;
+import com.torlatec.audio.cache.DataTestBase;
+import com.torlatec.audio.utils.AudioPrefs;
+import com.torlatec.audio.viewauto.cache.SoundEffectDownloader;
+import com.torlatec.audio.viewauto.layout.ParamRegistry;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+public class TorlaTecApplicationTest extends DataTestBase {
+    private static final String STORED = "{\"soundName\":\"我的\",\"groupList\":[{\"groupType\":3,\"paramList\":[{\"paramNo\":30,\"paramValue\":77}]}]}";
+
+    @Test
+    public void startShowsTheStoredEffectsValues() throws Exception {
+        AudioPrefs.saveAppSoundEffect(new Gson().fromJson(STORED, SoundEffectBean.class));
+        Robolectric.buildActivity(MainActivity.class).setup();
+        await(() -> ParamRegistry.getEffectParam(30) != null);
+
+        assertEquals(77, ParamRegistry.getEffectParam(30).getParamValue());
+        assertEquals(77, ParamRegistry.getDeviceParam(30).getParamValue());
+    }
+
+    @Test
+    public void currentEffectIsTheStoredOneElseTheProductsFirstDefaultSound() {
+        TorlaTecApplication application = TorlaTecApplication.getInstance();
+        assertEquals("Modi", application.getCurrentProduct());
+        assertNull(application.getCurrentSoundEffect());
+
+        new SoundEffectDownloader().requestHomeData(true, app, 0, "Modi", 0L, null);
+        assertEquals("原声", application.getCurrentSoundEffect().getSoundName());
+
+        AudioPrefs.saveAppSoundEffect(new Gson().fromJson(STORED, SoundEffectBean.class));
+        assertEquals("我的", application.getCurrentSoundEffect().getSoundName());
+
+        AudioPrefs.saveCurrentProduct("Boba");
+        assertEquals("Boba", application.getCurrentProduct());
+    }
+}

@@ -1,0 +1,93 @@
+package com.torlatec.audio.cache;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.database.Cursor;
+
+import com.google.gson.Gson;
+import com.torlatec.audio.bean.SoundEffectBean;
+import com.torlatec.audio.database.dao.DefaultSoundDao;
+import com.torlatec.audio.database.dao.DeviceRuleManager;
+import com.torlatec.audio.db.DatabaseManager;
+import com.torlatec.audio.viewauto.cache.SoundEffectDownloader;
+import com.torlatec.server.AppServer;
+
+import org.junit.Test;
+
+public class SoundEffectDownloaderTest extends DataTestBase {
+
+    private void serveRemote(String soundIds, String diyIds) throws Exception {
+        serve("Remote", "Rule.txt", "{\"status\":2000000,\"data\":{\"appDevice\":{\"id\":7}}}");
+        serve("Remote", "Home.txt", "{\"status\":2000000,\"data\":{\"soundList\":[" + soundIds + "],\"definedList\":[" + diyIds + "]}}");
+        for (String id : new String[]{"301", "302", "303"}) {
+            serve("Remote", "Sound_" + id + ".txt", "{\"status\":2000000,\"data\":{\"soundName\":\"s" + id + "\",\"groupList\":[]}}");
+        }
+    }
+
+    private String defaultName(String product, int position) {
+        return new Gson().fromJson(DefaultSoundDao.getInstance().getDefaultSound(product, position).getSoundEffectStr(), SoundEffectBean.class).getSoundName();
+    }
+
+    private String diyName(String product, int slot) {
+        try (Cursor c = DatabaseManager.getInstance().getReadableDatabase().rawQuery(
+                "SELECT soundEffectBeanString FROM diy_sound WHERE deviceType = ? AND soundIndex = ?", new String[]{product, "" + slot})) {
+            return c.moveToFirst() ? new Gson().fromJson(c.getString(0), SoundEffectBean.class).getSoundName() : null;
+        }
+    }
+
+    @Test
+    public void homeDataAndEachEffectComeFromServerAndAreStoredByPosition() throws Exception {
+        serveRemote("{\"id\":302},{\"id\":301}", "{\"id\":303}");
+        Result result = new Result();
+        new SoundEffectDownloader().requestHomeData(false, app, 7, "Remote", 11L, result);
+        await(() -> result.value != null);
+
+        assertTrue(result.value);
+        assertEquals("s302", defaultName("Remote", 0));
+        assertEquals("s301", defaultName("Remote", 1));
+        assertEquals("s303", diyName("Remote", 1));
+        assertEquals(11L, DeviceRuleManager.getInstance().getCacheData("Remote", 1).getUpdateTime());
+    }
+
+    @Test
+    public void failedEffectStopsTheRestAndReportsFalse() throws Exception {
+        serveRemote("{\"id\":999},{\"id\":301},{\"id\":302}", "");
+        Result result = new Result();
+        new SoundEffectDownloader().requestHomeData(false, app, 7, "Remote", 11L, result);
+        await(() -> result.value != null);
+
+        assertFalse(result.value);
+        assertNull(DefaultSoundDao.getInstance().getDefaultSound("Remote", 2));
+        assertNull(DeviceRuleManager.getInstance().getCacheData("Remote", 1));
+    }
+
+    @Test
+    public void failedHomeRequestFallsBackToBundledSounds() throws Exception {
+        AppServer.stop();
+        Result result = new Result();
+        new SoundEffectDownloader().requestHomeData(false, app, 1, "Modi", 3L, result);
+        await(() -> result.value != null);
+
+        assertTrue(result.value);
+        assertEquals("原声", defaultName("Modi", 0));
+        assertEquals(3L, DeviceRuleManager.getInstance().getCacheData("Modi", 1).getUpdateTime());
+    }
+
+    @Test
+    public void bundledSoundsAreStoredLikeDownloadedOnesAndMissingOnesReportFalse() {
+        Result result = new Result();
+        new SoundEffectDownloader().requestHomeData(true, app, 0, "Modi", 4L, result);
+        assertTrue(result.value);
+        assertEquals("KTV", defaultName("Modi", 1));
+        assertEquals("我的音效", diyName("Modi", 1));
+        assertEquals(4L, DeviceRuleManager.getInstance().getCacheData("Modi", 1).getUpdateTime());
+
+        Result missing = new Result();
+        new SoundEffectDownloader().requestHomeData(true, app, 0, "Nothing", 0L, missing);
+        assertFalse(missing.value);
+        assertNull(DeviceRuleManager.getInstance().getCacheData("Nothing", 1));
+    }
+}
