@@ -1,0 +1,79 @@
+package com.torlatec.audio;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CompoundButton;
+import android.widget.TextView;
+
+import com.torlatec.audio.activity.MainActivity;
+import com.torlatec.audio.viewauto.base.ParamItemView;
+import com.torlatec.server.AppServer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * The README's start (not part of the test run): starts the server stand-in, launches
+ * MainActivity under Robolectric and prints what the screen shows, group by group.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class StartApp {
+    @Test
+    public void start() throws Exception {
+        AppConfig.baseUrl = "http://localhost:" + AppServer.start(0) + "/";
+        try {
+            MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+            ViewGroup groups = activity.findViewById(R.id.ll_main_groups);
+            for (int i = 0; i < 100 && groups.getChildCount() == 0; i++) {
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(50);
+            }
+            for (int i = 0; i < groups.getChildCount(); i++) {
+                TextView button = (TextView) groups.getChildAt(i);
+                button.performClick();
+                shadowOf(Looper.getMainLooper()).idle();
+                System.out.println("[" + button.getText() + "]");
+                print(activity.findViewById(R.id.fl_main_content));
+            }
+        } finally {
+            AppServer.stop();
+        }
+    }
+
+    /** One line per control of the shown group: its texts, and a switch's state. */
+    private static void print(View view) {
+        if (!view.isShown()) {
+            return;
+        }
+        if (view instanceof ParamItemView) {
+            StringBuilder line = new StringBuilder("  ");
+            texts((ViewGroup) view, line);
+            System.out.println(line);
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                print(((ViewGroup) view).getChildAt(i));
+            }
+        } else if (view instanceof TextView) {
+            System.out.println("  (" + ((TextView) view).getText() + ")");
+        }
+    }
+
+    private static void texts(ViewGroup group, StringBuilder line) {
+        for (int i = 0; i < group.getChildCount(); i++) {
+            View child = group.getChildAt(i);
+            if (child instanceof ViewGroup) {
+                texts((ViewGroup) child, line);
+            } else if (child instanceof TextView) {
+                line.append(((TextView) child).getText()).append(' ');
+                if (child instanceof CompoundButton) {
+                    line.append(((CompoundButton) child).isChecked() ? "on " : "off ");
+                }
+            }
+        }
+    }
+}
