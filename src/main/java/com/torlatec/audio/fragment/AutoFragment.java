@@ -34,10 +34,10 @@ import com.torlatec.audio.utils.PresetDialog;
 import com.torlatec.audio.viewauto.layout.LayoutViewBuilder;
 import com.torlatec.audio.viewauto.layout.ParamRegistry;
 import com.torlatec.audio.viewauto.cache.ParamValueStore;
-import com.torlatec.audio.viewauto.view.ParamItemView;
-import com.torlatec.audio.viewauto.view.ParamValueListener;
-import com.torlatec.audio.viewauto.view.PresetItemListener;
-import com.torlatec.audio.viewauto.view.PresetActionListener;
+import com.torlatec.audio.viewauto.base.ParamItemView;
+import com.torlatec.audio.viewauto.base.ParamValueListener;
+import com.torlatec.audio.viewauto.base.PresetItemListener;
+import com.torlatec.audio.viewauto.base.PresetActionListener;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
@@ -428,7 +428,7 @@ public class AutoFragment extends BaseFragment implements PresetActionListener, 
 	//region 内部点击事件  接口回调
 
 	@Override
-	public void onPresetAction(int action) {
+	public void onRecoverClick(int action) {
 		// Action 0 saves the current values into a preset slot; any other value asks to restore.
 		try {
 			if (action == 0) {
@@ -490,8 +490,8 @@ public class AutoFragment extends BaseFragment implements PresetActionListener, 
 					}
 				});
 			} else {
-				ConfirmDialog.create().setMessage(getString(R.string.recovey_tip_dialog_msg)).setConfirmText(getResources().getString(R.string.confirm)).setCancelText(getResources().getString(R.string.cancel))
-						.setCallback(new ConfirmDialog.DialogCallback() {
+				ConfirmDialog.getInstance().setMessage(getString(R.string.recovey_tip_dialog_msg)).setPositiveText(getResources().getString(R.string.confirm)).setNegativeText(getResources().getString(R.string.cancel))
+						.setListener(new ConfirmDialog.ConfirmListener() {
 							@Override
 							public void onConfirm() {
 								// With a preset selected, its slot is reset to the defaults of the
@@ -558,7 +558,7 @@ public class AutoFragment extends BaseFragment implements PresetActionListener, 
 	}
 
 	@Override
-	public void onParamValueChanged(int paramsNo, int value) {
+	public void onValueChanged(int paramsNo, int value) {
 		// Handles a user edit. Group type 1 saves it per product first; the value is then sent
 		// alone, or together with its linked values when it owns links.
 		LogUtil.e(logTag + "Auto Frag   sort : " + paramsNo + " _ value : " + value);
@@ -627,7 +627,7 @@ public class AutoFragment extends BaseFragment implements PresetActionListener, 
 	//endregion
 
 	@Override
-	public void onPresetItemSelected(int position, List<Integer> preNums) {
+	public void onPresetSelected(int position, List<Integer> preNums) {
 		LogUtil.i("Auto Frag " + " ..." + "preItemClick" + ".." + "position : " + position + "...." +
 				"....preNums : " + preNums);
 		try {

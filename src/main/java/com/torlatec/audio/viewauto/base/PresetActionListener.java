@@ -1,0 +1,8 @@
+package com.torlatec.audio.viewauto.base;
+
+/**
+ * Told when the user changes the value of one parameter view.
+ */
+public interface PresetActionListener {
+    void onValueChanged(int paramNo, int progress);
+}
