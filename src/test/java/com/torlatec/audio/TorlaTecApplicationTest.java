@@ -3,16 +3,17 @@ package com.torlatec.audio;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
+import android.widget.TextView;
+
 import com.google.gson.Gson;
-import com.torlatec.audio.activity.MainActivity;
 import com.torlatec.audio.bean.SoundEffectBean;
 import com.torlatec.audio.cache.DataTestBase;
+import com.torlatec.audio.fragment.AutoFragment;
+import com.torlatec.audio.fragment.TuningScreen;
 import com.torlatec.audio.utils.AudioPrefs;
 import com.torlatec.audio.viewauto.cache.SoundEffectDownloader;
-import com.torlatec.audio.viewauto.layout.ParamRegistry;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 public class TorlaTecApplicationTest extends DataTestBase {
     private static final String STORED = "{\"soundName\":\"我的\",\"groupList\":[{\"groupType\":3,\"paramList\":[{\"paramNo\":30,\"paramValue\":77}]}]}";
@@ -20,11 +21,11 @@ public class TorlaTecApplicationTest extends DataTestBase {
     @Test
     public void startShowsTheStoredEffectsValues() throws Exception {
         AudioPrefs.saveAppSoundEffect(new Gson().fromJson(STORED, SoundEffectBean.class));
-        Robolectric.buildActivity(MainActivity.class).setup();
-        await(() -> ParamRegistry.getEffectParam(30) != null);
+        TuningScreen screen = new TuningScreen();
 
-        assertEquals(77, ParamRegistry.getEffectParam(30).getParamValue());
-        assertEquals(77, ParamRegistry.getDeviceParam(30).getParamValue());
+        AutoFragment reverb = screen.group(2);
+        assertEquals("77", TuningScreen.part(TuningScreen.param(reverb, 30), TextView.class, 1).getText().toString());
+        TuningScreen.closeAll();
     }
 
     @Test
