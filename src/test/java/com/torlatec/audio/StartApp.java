@@ -45,7 +45,7 @@ public class StartApp {
         }
     }
 
-    /** One line per control of the shown group: its texts, and a switch's state. */
+    /** One line per control of the shown group: its texts, a switch's state, [a picked button]. */
     private static void print(View view) {
         if (!view.isShown()) {
             return;
@@ -69,10 +69,13 @@ public class StartApp {
             if (child instanceof ViewGroup) {
                 texts((ViewGroup) child, line);
             } else if (child instanceof TextView) {
-                line.append(((TextView) child).getText()).append(' ');
+                String text = ((TextView) child).getText().toString();
                 if (child instanceof CompoundButton) {
-                    line.append(((CompoundButton) child).isChecked() ? "on " : "off ");
+                    text += ((CompoundButton) child).isChecked() ? " on" : " off";
+                } else if (child.isSelected()) {
+                    text = "[" + text + "]";
                 }
+                line.append(text).append(' ');
             }
         }
     }
