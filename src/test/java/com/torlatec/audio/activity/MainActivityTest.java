@@ -10,6 +10,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.torlatec.audio.R;
+import com.torlatec.audio.bean.LayoutBean;
 import com.torlatec.audio.fragment.AutoFragment;
 import com.torlatec.audio.fragment.TuningScreen;
 import com.torlatec.audio.viewauto.CustomAddBtnView;
@@ -21,6 +22,7 @@ import com.torlatec.audio.viewauto.CustomRotateSwitchView;
 import com.torlatec.audio.viewauto.CustomSeekBarView;
 import com.torlatec.audio.viewauto.CustomSwitchView;
 import com.torlatec.audio.viewauto.CustomVerSeekView;
+import com.torlatec.audio.viewauto.layout.ParamLayoutLoader;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -62,6 +64,10 @@ public class MainActivityTest {
 
         AutoFragment reverb = screen.fragments().get(2);
         assertTrue(TuningScreen.param(reverb, 31) instanceof CustomKeynoteView);
+        // The bundled keynote range holds one value per key, C..B.
+        LayoutBean.GroupListBean.ParamArrayBean.ParamListBean keynote = ParamLayoutLoader.loadLayout("Modi")
+                .getGroupList().get(2).getParamArray().get(1).getParamList().get(0);
+        assertEquals(TuningScreen.find(TuningScreen.param(reverb, 31), Button.class).size(), keynote.getMaxValue() - keynote.getMinValue() + 1);
         assertTrue(TuningScreen.param(reverb, 32) instanceof CustomMusicScaleView);
         TuningScreen.closeAll();
     }

@@ -52,16 +52,35 @@ public class SoundEffectDownloaderTest extends DataTestBase {
         assertEquals(11L, DeviceRuleManager.getInstance().getCacheData("Remote", 1).getUpdateTime());
     }
 
+    /** Waits for the report, then past the task's 2 s permit wait, where a second report would come. */
+    private void awaitOneFalseAndNoHomeCache(Result result) throws Exception {
+        await(() -> result.value != null);
+        long end = System.currentTimeMillis() + 2500;
+        await(() -> System.currentTimeMillis() > end);
+        assertFalse(result.value);
+        assertEquals(1, result.calls);
+        assertNull(DeviceRuleManager.getInstance().getCacheData("Remote", 1));
+    }
+
     @Test
-    public void failedEffectStopsTheRestAndReportsFalse() throws Exception {
-        serveRemote("{\"id\":999},{\"id\":301},{\"id\":302}", "");
+    public void failedMiddleEffectReportsFalseOnceAndStopsTheRest() throws Exception {
+        serveRemote("{\"id\":301},{\"id\":999},{\"id\":302},{\"id\":303}", "{\"id\":301}");
         Result result = new Result();
         new SoundEffectDownloader().requestHomeData(false, app, 7, "Remote", 11L, result);
-        await(() -> result.value != null);
+        awaitOneFalseAndNoHomeCache(result);
 
-        assertFalse(result.value);
+        assertEquals("s301", defaultName("Remote", 0));
         assertNull(DefaultSoundDao.getInstance().getDefaultSound("Remote", 2));
-        assertNull(DeviceRuleManager.getInstance().getCacheData("Remote", 1));
+        assertNull(DefaultSoundDao.getInstance().getDefaultSound("Remote", 3));
+        assertNull(diyName("Remote", 1));
+    }
+
+    @Test
+    public void failedLastEffectReportsFalseOnce() throws Exception {
+        serveRemote("{\"id\":301}", "{\"id\":302},{\"id\":999}");
+        Result result = new Result();
+        new SoundEffectDownloader().requestHomeData(false, app, 7, "Remote", 11L, result);
+        awaitOneFalseAndNoHomeCache(result);
     }
 
     @Test

@@ -45,11 +45,7 @@ class SoundDownloadTask implements Runnable {
                     e.printStackTrace();
                 }
             } else {
-                // Cancellation reports false and leaves this loop. The DIY loop checks again and
-                // can report false a second time.
-                if (owner.callback != null) {
-                    owner.callback.onLoaded(false);
-                }
+                // The failed download has reported false: request nothing more.
                 break;
             }
         }
@@ -73,9 +69,6 @@ class SoundDownloadTask implements Runnable {
                     e.printStackTrace();
                 }
             } else {
-                if (owner.callback != null) {
-                    owner.callback.onLoaded(false);
-                }
                 break;
             }
         }

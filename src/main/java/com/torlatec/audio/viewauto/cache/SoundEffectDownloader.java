@@ -43,7 +43,8 @@ public class SoundEffectDownloader {
 
     /**
      * type 1 stores a default effect at position, and type 2 stores a DIY effect. The request
-     * marked last reports success and saves the home data.
+     * marked last reports success and saves the home data. A failed request reports false, and as
+     * it keeps the permit, no later request is made.
      */
     final void downloadSound(Context context, final String deviceType, int effectID, int type, int position, boolean last) {
         ApiClient.getInstance().getService()
@@ -87,6 +88,9 @@ public class SoundEffectDownloader {
                         super.onError(e);
                         cancelled = true;
                         ToastUtil.showToast(context, "下载失败");
+                        if (listener != null) {
+                            listener.onLoaded(false);
+                        }
                     }
                 });
     }
