@@ -1,5 +1,6 @@
 package com.torlatec.audio;
 
+import static com.torlatec.audio.fragment.TuningScreen.waitFor;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -29,10 +30,7 @@ public class StartApp {
         try {
             MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
             ViewGroup groups = activity.findViewById(R.id.ll_main_groups);
-            for (int i = 0; i < 100 && groups.getChildCount() == 0; i++) {
-                shadowOf(Looper.getMainLooper()).idle();
-                Thread.sleep(50);
-            }
+            waitFor(() -> groups.getChildCount() > 0);
             for (int i = 0; i < groups.getChildCount(); i++) {
                 TextView button = (TextView) groups.getChildAt(i);
                 button.performClick();

@@ -37,7 +37,7 @@ public class DatabaseManager extends SQLiteOpenHelper {
     public void onCreate(SQLiteDatabase db) {
         db.execSQL("CREATE TABLE product_cache (deviceType TEXT, cacheType INTEGER, cacheBeanJson TEXT, updateTime INTEGER, PRIMARY KEY (deviceType, cacheType))");
         db.execSQL("CREATE TABLE tiao_param (id INTEGER PRIMARY KEY AUTOINCREMENT, deviceType TEXT, paramNo INTEGER, paramValue INTEGER)");
-        db.execSQL("CREATE TABLE preinstall (id INTEGER PRIMARY KEY AUTOINCREMENT, deviceType TEXT, groupType INTEGER, position INTEGER, preParamJson TEXT)");
+        db.execSQL("CREATE TABLE preinstall (deviceType TEXT, groupType INTEGER, position INTEGER, preParamJson TEXT, PRIMARY KEY (deviceType, groupType, position))");
         db.execSQL("CREATE TABLE default_sound (deviceType TEXT, soundIndex INTEGER, soundEffectStr TEXT, PRIMARY KEY (deviceType, soundIndex))");
         db.execSQL("CREATE TABLE diy_sound (deviceType TEXT, soundIndex INTEGER, soundEffectBeanString TEXT, PRIMARY KEY (deviceType, soundIndex))");
     }

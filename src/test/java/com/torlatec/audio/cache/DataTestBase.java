@@ -1,10 +1,6 @@
 package com.torlatec.audio.cache;
 
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
 import android.content.Context;
-import android.os.Looper;
 
 import com.torlatec.audio.AppConfig;
 import com.torlatec.audio.viewauto.callback.LoadCallback;
@@ -20,7 +16,6 @@ import java.io.File;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.util.function.BooleanSupplier;
 
 /** Starts the server stand-in on a free port, serving the bundled data, with the base URL on it. */
 @RunWith(RobolectricTestRunner.class)
@@ -49,15 +44,6 @@ public abstract class DataTestBase {
         File file = new File(ownData, product + "/" + name);
         file.getParentFile().mkdirs();
         Files.write(file.toPath(), text.getBytes(StandardCharsets.UTF_8));
-    }
-
-    /** Runs the main looper until done holds (results posted from other threads arrive so). */
-    protected static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
-        assertTrue("timed out", done.getAsBoolean());
     }
 
     protected static class Result implements LoadCallback {

@@ -1,5 +1,6 @@
 package com.torlatec.audio.cache;
 
+import static com.torlatec.audio.fragment.TuningScreen.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -51,7 +52,7 @@ public class LayoutDownloaderTest extends DataTestBase {
         serve("Remote", "Layout.txt", ONE_GROUP);
         Result result = new Result();
         new LayoutDownloader().requestLayout(false, AppConfig.baseUrl + "layout/Remote.txt", "Remote", 9L, app, result);
-        await(() -> result.value != null);
+        waitFor(() -> result.value != null);
 
         assertTrue(result.value);
         assertTrue(new File(AppConfig.productDir, "Remote.txt").isFile());
@@ -63,7 +64,7 @@ public class LayoutDownloaderTest extends DataTestBase {
     public void failedDownloadFallsBackToBundledLayout() throws Exception {
         Result result = new Result();
         new LayoutDownloader().requestLayout(false, AppConfig.baseUrl + "layout/Missing.txt", "Modi", 3L, app, result);
-        await(() -> result.value != null);
+        waitFor(() -> result.value != null);
 
         assertTrue(result.value);
         assertEquals(4, DeviceRuleManager.getInstance().getLayoutBean("Modi").getGroupList().size());
@@ -74,7 +75,7 @@ public class LayoutDownloaderTest extends DataTestBase {
         serve("Remote", "Layout.txt", "not a layout");
         Result result = new Result();
         new LayoutDownloader().requestLayout(false, AppConfig.baseUrl + "layout/Remote.txt", "Remote", 1L, app, result);
-        await(() -> result.value != null);
+        waitFor(() -> result.value != null);
 
         assertFalse(result.value);
         assertNull(DeviceRuleManager.getInstance().getCacheData("Remote", 2));

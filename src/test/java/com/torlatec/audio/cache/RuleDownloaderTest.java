@@ -1,5 +1,6 @@
 package com.torlatec.audio.cache;
 
+import static com.torlatec.audio.fragment.TuningScreen.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -22,7 +23,7 @@ public class RuleDownloaderTest extends DataTestBase {
         Result result = new Result();
         RuleDownloader downloader = new RuleDownloader();
         downloader.requestRule(app, "Remote", 42L, "Remote", result);
-        await(() -> result.value != null);
+        waitFor(() -> result.value != null);
 
         assertTrue(result.value);
         assertFalse(downloader.isUsingLocal());
@@ -36,7 +37,7 @@ public class RuleDownloaderTest extends DataTestBase {
         Result result = new Result();
         RuleDownloader downloader = new RuleDownloader();
         downloader.requestRule(app, "Modi", 7L, "NoSuchProduct", result);
-        await(() -> result.value != null);
+        waitFor(() -> result.value != null);
 
         assertTrue(result.value);
         assertTrue(downloader.isUsingLocal());
@@ -44,7 +45,7 @@ public class RuleDownloaderTest extends DataTestBase {
         DeviceRuleBean.AppDeviceBean.AppGenreBean.AppGenreGroupListBean.ParamListBean merged =
                 DeviceRuleManager.getInstance().getRuleBean("Modi").getAppDevice().getAppGenre().getAppGenreGroupList().get(2).getParamList().get(1);
         assertEquals(35, merged.getMergeNo());
-        await(() -> "没有该产品的规则".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor(() -> "没有该产品的规则".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test
@@ -53,7 +54,7 @@ public class RuleDownloaderTest extends DataTestBase {
         Result result = new Result();
         RuleDownloader downloader = new RuleDownloader();
         downloader.requestRule(app, "Nothing", 0L, "Nothing", result);
-        await(() -> result.value != null);
+        waitFor(() -> result.value != null);
 
         assertFalse(result.value);
         assertTrue(downloader.isUsingLocal());

@@ -1,5 +1,6 @@
 package com.torlatec.audio.cache;
 
+import static com.torlatec.audio.fragment.TuningScreen.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -43,7 +44,7 @@ public class SoundEffectDownloaderTest extends DataTestBase {
         serveRemote("{\"id\":302},{\"id\":301}", "{\"id\":303}");
         Result result = new Result();
         new SoundEffectDownloader().requestHomeData(false, app, 7, "Remote", 11L, result);
-        await(() -> result.value != null);
+        waitFor(() -> result.value != null);
 
         assertTrue(result.value);
         assertEquals("s302", defaultName("Remote", 0));
@@ -54,9 +55,9 @@ public class SoundEffectDownloaderTest extends DataTestBase {
 
     /** Waits for the report, then past the task's 2 s permit wait, where a second report would come. */
     private void awaitOneFalseAndNoHomeCache(Result result) throws Exception {
-        await(() -> result.value != null);
+        waitFor(() -> result.value != null);
         long end = System.currentTimeMillis() + 2500;
-        await(() -> System.currentTimeMillis() > end);
+        waitFor(() -> System.currentTimeMillis() > end);
         assertFalse(result.value);
         assertEquals(1, result.calls);
         assertNull(DeviceRuleManager.getInstance().getCacheData("Remote", 1));
@@ -88,7 +89,7 @@ public class SoundEffectDownloaderTest extends DataTestBase {
         AppServer.stop();
         Result result = new Result();
         new SoundEffectDownloader().requestHomeData(false, app, 1, "Modi", 3L, result);
-        await(() -> result.value != null);
+        waitFor(() -> result.value != null);
 
         assertTrue(result.value);
         assertEquals("原声", defaultName("Modi", 0));

@@ -29,18 +29,14 @@ public class PreinstallDao {
     }
 
     /**
-     * Writes the slot, creating it when it is new.
+     * Writes the slot, replacing what it held.
      */
     public void savePreinstall(PreinstallTabBean bean) {
-        SQLiteDatabase db = DatabaseManager.getInstance().getWritableDatabase();
         ContentValues values = new ContentValues();
+        values.put("deviceType", bean.getDeviceType());
+        values.put("groupType", bean.getGroupType());
+        values.put("position", bean.getPosition());
         values.put("preParamJson", bean.getPreParamJson());
-        String[] key = {bean.getDeviceType(), String.valueOf(bean.getGroupType()), String.valueOf(bean.getPosition())};
-        if (db.update("preinstall", values, "deviceType = ? AND groupType = ? AND position = ?", key) == 0) {
-            values.put("deviceType", bean.getDeviceType());
-            values.put("groupType", bean.getGroupType());
-            values.put("position", bean.getPosition());
-            db.insert("preinstall", null, values);
-        }
+        DatabaseManager.getInstance().getWritableDatabase().insertWithOnConflict("preinstall", null, values, SQLiteDatabase.CONFLICT_REPLACE);
     }
 }

@@ -1,5 +1,6 @@
 package com.torlatec.audio.activity.mine;
 
+import static com.torlatec.audio.fragment.TuningScreen.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -50,7 +51,6 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicInteger;
-import java.util.function.BooleanSupplier;
 
 /**
  * The login screen against the server stand-in (started on a free port) and the Umeng share stand-in.
@@ -79,15 +79,6 @@ public class LoginPhoneActivityTest {
         return "1380000" + NEXT.incrementAndGet();
     }
 
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (done.getAsBoolean()) return;
-            Thread.sleep(20);
-        }
-        throw new AssertionError("timed out");
-    }
-
     /** Idles after the tap too, so that ButterKnife's debouncing takes the next tap. */
     private static void click(View view) {
         try {
@@ -111,7 +102,7 @@ public class LoginPhoneActivityTest {
         a.editPhone.setText(phone);
         ShadowToast.reset();
         click(a.mTvGetCode);
-        await(() -> "验证码发送成功".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor(() -> "验证码发送成功".equals(ShadowToast.getTextOfLatestToast()));
         String code = AppServer.verifyCode(area, phone);
         a.editCode.setText(code);
         a.mCbLogin.setChecked(true);
@@ -143,7 +134,7 @@ public class LoginPhoneActivityTest {
     private static LoginPhoneActivity social(LoginPhoneActivity a, View button) throws InterruptedException {
         a.mCbLogin.setChecked(true);
         click(button);
-        await(() -> a.isFinishing() || "关联手机号".equals(a.title.getText().toString()));
+        waitFor(() -> a.isFinishing() || "关联手机号".equals(a.title.getText().toString()));
         return a;
     }
 
@@ -178,20 +169,20 @@ public class LoginPhoneActivityTest {
         String phone = newPhone();
         enterCode(a, "86", phone);
         assertEquals("重新获取60", labels.get(0));
-        await(() -> labels.size() > 1 && "".equals(a.mTvGetCode.getText().toString()));
+        waitFor(() -> labels.size() > 1 && "".equals(a.mTvGetCode.getText().toString()));
         assertTrue(labels.get(1).startsWith("重新获取"));
         assertEquals(R.mipmap.verification_code, shadowOf(a.mTvGetCode.getBackground()).getCreatedFromResId());
         // the button is back: a second tap issues a new code, which replaces the first
         ShadowToast.reset();
         click(a.mTvGetCode);
-        await(() -> ShadowToast.getTextOfLatestToast() != null);
+        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
         a.editCode.setText(AppServer.verifyCode("86", phone));
 
         Events events = new Events();
         EventBus.getDefault().register(events);
         try {
             click(a.mBtnLogin);
-            await(a::isFinishing);
+            waitFor(a::isFinishing);
         } finally {
             EventBus.getDefault().unregister(events);
         }
@@ -216,7 +207,7 @@ public class LoginPhoneActivityTest {
         String code = enterCode(a, "86", newPhone());
         a.editCode.setText(String.format("%06d", (Integer.parseInt(code) + 1) % 1000000));
         click(a.mBtnLogin);
-        await(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("", a.editCode.getText().toString());
         assertFalse(a.isFinishing());
         assertNull(pref("token", null));
@@ -278,7 +269,7 @@ public class LoginPhoneActivityTest {
         assertNotNull(AppServer.verifyCode("852", phone));
         assertNull(AppServer.verifyCode("86", phone));
         click(a.mBtnLogin);
-        await(a::isFinishing);
+        waitFor(a::isFinishing);
         assertEquals("852", pref("LOGIN_USER_AREA_CODE", null));
     }
 
@@ -300,7 +291,7 @@ public class LoginPhoneActivityTest {
 
         enterCode(a, "86", newPhone());
         click(a.mBtnLogin);
-        await(a::isFinishing);
+        waitFor(a::isFinishing);
         String token = (String) pref("token", null);
         assertNotNull(token);
         assertEquals(1, pref("share_media_type", -1));
@@ -324,7 +315,7 @@ public class LoginPhoneActivityTest {
         social(a, a.ivLogin3);
         enterCode(a, "86", phone);
         click(a.mBtnLogin);
-        await(a::isFinishing);
+        waitFor(a::isFinishing);
         assertEquals(3, pref("share_media_type", -1));
 
         UMShareAPI.setPlatformInfo(SHARE_MEDIA.SINA, account(SHARE_MEDIA.SINA, "wb-" + NEXT.incrementAndGet()));
@@ -333,7 +324,7 @@ public class LoginPhoneActivityTest {
         assertFalse(b.isFinishing());
         enterCode(b, "86", phone);
         click(b.mBtnLogin);
-        await(() -> alert() != null);
+        waitFor(() -> alert() != null);
         assertTrue(shadowOf(alert()).getMessage().toString().contains("已经绑定其他第三方账户"));
         assertFalse(b.isFinishing());
     }
@@ -344,7 +335,7 @@ public class LoginPhoneActivityTest {
         LoginPhoneActivity p = open();
         enterCode(p, "86", phone);
         click(p.mBtnLogin);
-        await(p::isFinishing);
+        waitFor(p::isFinishing);
         String phoneToken = (String) pref("token", null);
 
         UMShareAPI.setPlatformInfo(SHARE_MEDIA.WEIXIN, account(SHARE_MEDIA.WEIXIN, "wx-" + NEXT.incrementAndGet()));
@@ -352,12 +343,12 @@ public class LoginPhoneActivityTest {
         social(a, a.ivLogin2);
         enterCode(a, "86", phone);
         click(a.mBtnLogin);
-        await(() -> alert() != null);
+        waitFor(() -> alert() != null);
         AlertDialog dialog = alert();
         assertEquals("即将与该手机号账户数据进行合并", shadowOf(dialog).getMessage().toString());
         SpUtils.put(app, "token", "old");
         click(dialog.getButton(DialogInterface.BUTTON_POSITIVE));
-        await(a::isFinishing);
+        waitFor(a::isFinishing);
         assertEquals(phoneToken, pref("token", null));
         assertEquals(2, pref("share_media_type", -1));
         Intent next = shadowOf(a).getNextStartedActivity();

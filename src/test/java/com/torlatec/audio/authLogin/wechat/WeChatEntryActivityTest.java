@@ -1,5 +1,6 @@
 package com.torlatec.audio.authLogin.wechat;
 
+import static com.torlatec.audio.fragment.TuningScreen.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
@@ -126,10 +127,7 @@ public class WeChatEntryActivityTest {
         WeChatEntryActivity activity = start(intentFromWeChat(auth(BaseResp.ErrCode.ERR_OK, "0a1b2c3d")));
         assertTrue(activity.isFinishing());
         // WeChat's servers can't be reached here: the request runs on an io thread and fails
-        for (int i = 0; i < 300 && listener.calls.isEmpty(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(100);
-        }
+        waitFor(() -> !listener.calls.isEmpty());
         assertEquals(List.of("error 3"), listener.calls);
         assertSame(Looper.getMainLooper().getThread(), listener.threads.get(0));
     }
