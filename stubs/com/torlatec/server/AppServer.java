@@ -3,7 +3,8 @@
  * machine built on the JDK's com.sun.net.httpserver. Content part: the device rule by product
  * code, the home data by product id, a sound effect by id and the layout file by URL, read from a
  * data folder laid out like the app's bundled localData (<product>/Rule.txt, Layout.txt,
- * Home.txt, Sound_<id>.txt). The sign-in part is SignIn. Start it with
+ * Home.txt, Sound_<id>.txt). The sign-in part is SignIn, and the WeChat token exchange that
+ * needs the app secret is made here. Start it with
  * `AppServer [port] [data folder]`, or from a test with start(0) / stop().
  */
 package com.torlatec.server;
@@ -15,10 +16,13 @@ import com.sun.net.httpserver.HttpServer;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.URL;
 import java.net.URLDecoder;
+import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.HashMap;
@@ -28,6 +32,9 @@ public class AppServer {
     static final int SUCCESS = 2000000;
     /** The folder the content is read from; a test may point it at its own data. */
     public static File dataDir = new File(System.getProperty("torlatec.data", "src/main/assets/localData"));
+    /** The app's WeChat open platform id and secret (settings: the app itself holds the id alone). */
+    static final String WECHAT_APP_ID = System.getProperty("torlatec.wechatAppId", "wx0000000000000000");
+    static final String WECHAT_APP_SECRET = System.getProperty("torlatec.wechatAppSecret", "00000000000000000000000000000000");
     private static HttpServer server;
 
     public static void main(String[] args) throws IOException {
@@ -78,6 +85,8 @@ public class AppServer {
             } else if (path.equals("/app/sound")) {
                 File file = soundById(params.get("id"));
                 send(ex, 200, file != null ? read(file) : error(4040003, "没有该音效"));
+            } else if (path.equals("/app/wechat/accessToken")) {
+                send(ex, 200, weChatAccessToken(params.get("code")));
             } else if (path.startsWith("/app/user/")) {
                 send(ex, 200, SignIn.handle(path.substring(10), params));
             } else {
@@ -85,6 +94,23 @@ public class AppServer {
             }
         } catch (RuntimeException e) {
             send(ex, 500, String.valueOf(e));
+        }
+    }
+
+    /**
+     * WeChat's token exchange for the app's sign-in code, made here with the app secret, which the
+     * app does not hold; WeChat's answer is handed on as it is.
+     */
+    private static String weChatAccessToken(String code) {
+        String url = "https://api.weixin.qq.com/sns/oauth2/access_token?appid=" + WECHAT_APP_ID + "&secret=" + WECHAT_APP_SECRET
+                + "&code=" + URLEncoder.encode(code, StandardCharsets.UTF_8) + "&grant_type=authorization_code";
+        try (InputStream in = new URL(url).openStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        } catch (IOException e) {
+            Map<String, Object> reply = new HashMap<>();
+            reply.put("errcode", -1);
+            reply.put("errmsg", String.valueOf(e));
+            return new Gson().toJson(reply);
         }
     }
 

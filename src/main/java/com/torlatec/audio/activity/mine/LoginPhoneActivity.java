@@ -476,10 +476,10 @@ public class LoginPhoneActivity extends BaseActivity {
                         LoginPhoneActivity.this.dismissLoading();
                         String token =  bean.getData().getToken();
                         String status =  bean.getData().getStatus();
-                        // With no token, the screen switches to bind mode. Both inputs are cleared
-                        // and the other-login row is hidden, so the only way forward is entering a
-                        // phone number and code to bind.
-                        if(token==null||status == "5000001"){
+                        // With no token, or status 5000001, the screen switches to bind mode. Both
+                        // inputs are cleared and the other-login row is hidden, so the only way
+                        // forward is entering a phone number and code to bind.
+                        if(token==null||"5000001".equals(status)){
                             isLoginMode = false; // 切换为绑定模式
                             title.setText("关联手机号");
                             mTvBindPoint.setText("绑定手机");
@@ -539,7 +539,7 @@ public class LoginPhoneActivity extends BaseActivity {
                 });
     }
 
-    private int countdown = 60;
+    private volatile int countdown = 60;
 
     private boolean canGetCode = true;
 
@@ -553,7 +553,9 @@ public class LoginPhoneActivity extends BaseActivity {
         public void run() {
             while (countdown >= 0){
                 SystemClock.sleep(1000);
-                countdown --;
+                synchronized (LoginPhoneActivity.this) {
+                    countdown --;
+                }
                 countdownHandler.sendEmptyMessage(0);
             }
         }
@@ -711,8 +713,11 @@ public class LoginPhoneActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Setting countdown to -1 makes the background loop exit after its current sleep.
-        countdown = -1;
+        // Setting countdown to -1 makes the background loop exit after its current sleep; the
+        // lock keeps its decrement from writing over the -1.
+        synchronized (this) {
+            countdown = -1;
+        }
     }
 
     /**
@@ -736,7 +741,7 @@ public class LoginPhoneActivity extends BaseActivity {
                             //判断type   qq type is 1  type is 2 weichart
                             String token =  bean.getData().getToken();
                             String status =  bean.getData().getStatus();
-                            if(token!=null&&status != "5000001") {
+                            if(token!=null&&!"5000001".equals(status)) {
                                 // 登录成功
                                 SpUtils.put(LoginPhoneActivity.this,"loginStatus", true);
                                 SpUtils.put(LoginPhoneActivity.this,"share_media_type", type);

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 
-import com.torlatec.audio.login.WeChatConfig;
+import com.torlatec.audio.AppConfig;
 import com.torlatec.audio.login.bean.AccessToken;
 import com.torlatec.audio.login.bean.LoginListener;
 import com.torlatec.audio.login.bean.LoginResult;
@@ -106,8 +106,12 @@ public class WeChatEntryActivity extends Activity implements IWXAPIEventHandler 
 
     private OkHttpClient httpClient;
 
+    /**
+     * The app's server exchanges the code with WeChat, using the app secret that it alone holds,
+     * and hands on WeChat's answer.
+     */
     private String buildAccessTokenUrl(String code) {
-        return "https://api.weixin.qq.com/sns/oauth2/access_token?appid=" + WeChatConfig.config.getAppId() + "&secret=" + WeChatConfig.config.getAppSecret() + "&code=" + code + "&grant_type=authorization_code";
+        return AppConfig.baseUrl + "app/wechat/accessToken?code=" + code;
     }
 
     private static final String apiBaseUrl = "https://api.weixin.qq.com/sns/";

@@ -17,6 +17,8 @@ import com.tencent.mm.opensdk.channel.MMessageActV2;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
+import com.sun.net.httpserver.HttpServer;
+import com.torlatec.audio.AppConfig;
 import com.torlatec.audio.login.bean.AccessToken;
 import com.torlatec.audio.login.bean.LoginListener;
 import com.torlatec.audio.login.bean.LoginResult;
@@ -30,6 +32,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -122,14 +127,32 @@ public class WeChatEntryActivityTest {
     }
 
     @Test
-    public void grantedCodeIsExchangedOffTheMainThreadAndItsFailureReported() throws Exception {
-        WeChatSdk.setLoginListener(listener);
-        WeChatEntryActivity activity = start(intentFromWeChat(auth(BaseResp.ErrCode.ERR_OK, "0a1b2c3d")));
-        assertTrue(activity.isFinishing());
-        // WeChat's servers can't be reached here: the request runs on an io thread and fails
-        waitFor(() -> !listener.calls.isEmpty());
-        assertEquals(List.of("error 3"), listener.calls);
+    public void grantedCodeIsExchangedByTheAppServerOffTheMainThreadAndAFailureReported() throws Exception {
+        // The app's server, which holds the app secret: it answers the exchange as WeChat would.
+        List<String> asked = new ArrayList<>();
+        HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        server.createContext("/", ex -> {
+            asked.add(ex.getRequestURI().toString());
+            byte[] body = "{\"access_token\":\"ACCESS\",\"openid\":\"OPENID\"}".getBytes(StandardCharsets.UTF_8);
+            ex.sendResponseHeaders(200, body.length);
+            ex.getResponseBody().write(body);
+            ex.close();
+        });
+        server.start();
+        try {
+            AppConfig.baseUrl = "http://localhost:" + server.getAddress().getPort() + "/";
+            WeChatSdk.setLoginListener(listener);
+            WeChatEntryActivity activity = start(intentFromWeChat(auth(BaseResp.ErrCode.ERR_OK, "0a1b2c3d")));
+            assertTrue(activity.isFinishing());
+            // WeChat's servers can't be reached here: the user info request fails
+            waitFor(() -> listener.calls.size() == 2);
+        } finally {
+            server.stop(0);
+        }
+        assertEquals(List.of("/app/wechat/accessToken?code=0a1b2c3d"), asked);
+        assertEquals(List.of("token OPENID", "error 3"), listener.calls);
         assertSame(Looper.getMainLooper().getThread(), listener.threads.get(0));
+        assertSame(Looper.getMainLooper().getThread(), listener.threads.get(1));
     }
 
     @Test
