@@ -465,12 +465,14 @@ public class AutoFragment extends BaseFragment implements PresetActionListener, 
 						PreinstallTabBean find = PreinstallDao.getInstance().findPreinstall(TorlaTecApplication.getInstance().getCurrentProduct(), groupList.getGroupType(), pos);
 						if (find != null) {
 							List<Integer> listNum = new ArrayList<>();
-							// Values are taken in view order but skipped where the registry has no
-							// entry, so the stored list can be shorter than paramViews.
+							// One value per view, in view order, as a pick applies them by position.
+							// Where the device registry has no entry the effect's value is kept, so
+							// a pick leaves that parameter as it is.
 							for (ParamItemView pv : paramViews) {
 								ParamsModelBean model = ParamRegistry.getDeviceParam(pv.getParmNo());
-								if (model != null)
-									listNum.add(model.getParamValue());
+								if (model == null)
+									model = ParamRegistry.getEffectParam(pv.getParmNo());
+								listNum.add(model != null ? model.getParamValue() : 0);
 							}
 							PreParamBean bean = new PreParamBean();
 							bean.setPreName(name);

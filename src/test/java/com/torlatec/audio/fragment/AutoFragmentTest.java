@@ -197,6 +197,20 @@ public class AutoFragmentTest {
     }
 
     @Test
+    public void aPresetSavedWhileAParamHasNoDeviceValueGivesEachViewItsOwnValue() {
+        TuningScreen screen = new TuningScreen();
+        AutoFragment eq = screen.group(1);
+        SoundEffectBean device = bundledSound(101);
+        for (SoundEffectBean.GroupListBean group : device.getGroupList()) group.getParamList().removeIf(p -> p.getParamNo() == 17);
+        ParamRegistry.loadDeviceParams(device);
+        drag(param(eq, 18), 200);
+        saveToPreset(eq, "磁性", "我的");
+        button(eq.getView(), "我的").performClick();
+        assertEquals(frame(18, 200, 19, 120, 20, 120, 21, 120), lastFrame());
+        assertEquals(120, ParamRegistry.getEffectParam(17).getParamValue());
+    }
+
+    @Test
     public void restoringPutsTheDefaultsBackOrResendsTheEffect() {
         TuningScreen screen = new TuningScreen();
         AutoFragment eq = screen.group(1);

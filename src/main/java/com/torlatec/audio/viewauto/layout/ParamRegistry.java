@@ -58,13 +58,17 @@ public class ParamRegistry {
     }
 
     public static ParamsModelBean buildParam(int paramNo, int value){
-        // This updates the stored device bean in place. mergeParams reads from deviceParams, so it
-        // sees the value just written.
+        // This updates the stored device bean in place, or stores a new one. mergeParams reads
+        // from deviceParams, so it sees the value just written.
         ParamsModelBean finalParam = getDeviceParam(paramNo);
         if (finalParam != null) {
             finalParam.setParamValue(value);
         } else {
             finalParam = new ParamsModelBean(paramNo, value);
+            if (deviceParams == null) {
+                deviceParams = new HashMap<>();
+            }
+            deviceParams.put(paramNo, finalParam);
         }
 
         HashMap<Integer, DeviceRuleBean.AppDeviceBean.AppGenreBean.AppGenreGroupListBean.ParamListBean>

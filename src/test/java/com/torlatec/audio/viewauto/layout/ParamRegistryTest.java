@@ -78,6 +78,9 @@ public class ParamRegistryTest {
         assertParam(1, 7, ParamRegistry.buildParam(1, 7));
         assertParam(6, 200, ParamRegistry.buildParam(6, 200));
         assertParam(50, 3, ParamRegistry.buildParam(50, 3));
+        // A member with no device value yet is stored, so its bits go into the byte.
+        ParamRegistry.loadDeviceParams(new Gson().fromJson("{groupList:[]}", SoundEffectBean.class));
+        assertParam(9, 0x30, ParamRegistry.buildParam(3, 3));
     }
 
     @Test
