@@ -5,8 +5,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.database.Cursor;
+import android.os.Looper;
 
 import com.google.gson.Gson;
 import com.torlatec.audio.bean.SoundEffectBean;
@@ -17,6 +19,7 @@ import com.torlatec.audio.viewauto.cache.SoundEffectDownloader;
 import com.torlatec.server.AppServer;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowLooper;
 
 public class SoundEffectDownloaderTest extends DataTestBase {
 
@@ -51,6 +54,44 @@ public class SoundEffectDownloaderTest extends DataTestBase {
         assertEquals("s301", defaultName("Remote", 1));
         assertEquals("s303", diyName("Remote", 1));
         assertEquals(11L, DeviceRuleManager.getInstance().getCacheData("Remote", 1).getUpdateTime());
+    }
+
+    @Test
+    public void homeDataWithNoDiyListEndsWithItsLastDefault() throws Exception {
+        serveRemote("{\"id\":301}", "");
+        serve("Remote", "Home.txt", "{\"status\":2000000,\"data\":{\"soundList\":[{\"id\":301}]}}");
+        Result result = new Result();
+        new SoundEffectDownloader().requestHomeData(false, app, 7, "Remote", 11L, result);
+        waitFor(() -> result.value != null);
+
+        assertTrue(result.value);
+        assertEquals(11L, DeviceRuleManager.getInstance().getCacheData("Remote", 1).getUpdateTime());
+    }
+
+    /** Waits, without running it, until something is posted to the main looper (at most 10 s). */
+    private static void awaitPosted(ShadowLooper main) throws InterruptedException {
+        for (int i = 0; i < 500 && main.isIdle(); i++) Thread.sleep(20);
+    }
+
+    @Test
+    public void anAnswerSlowerThanTwoSecondsHoldsTheNextEffectBackWithoutSkippingIt() throws Exception {
+        serveRemote("{\"id\":301},{\"id\":302}", "{\"id\":303}");
+        Result result = new Result();
+        new SoundEffectDownloader().requestHomeData(false, app, 7, "Remote", 11L, result);
+        ShadowLooper main = shadowOf(Looper.getMainLooper());
+        main.idle();
+        awaitPosted(main);
+        // The home data is in: the task starts and asks for the first effect, whose answer then
+        // waits on the main looper for 2.5 s, as a slow request's would.
+        main.idle();
+        awaitPosted(main);
+        Thread.sleep(2500);
+        waitFor(() -> result.value != null);
+
+        assertTrue(result.value);
+        assertEquals("s301", defaultName("Remote", 0));
+        assertEquals("s302", defaultName("Remote", 1));
+        assertEquals("s303", diyName("Remote", 1));
     }
 
     /** Waits for the report, then past the task's 2 s permit wait, where a second report would come. */

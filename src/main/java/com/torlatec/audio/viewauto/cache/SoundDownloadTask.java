@@ -27,15 +27,18 @@ class SoundDownloadTask implements Runnable {
             if (!owner.downloader.cancelled) {
                 try {
                     int soundId = soundList.get(i).getId();
-                    // If the permit is not free within 2 s, this sound is skipped without a
-                    // request. If it was the last one, no completion saves the home cache.
-                    boolean acquired = owner.downloader.downloadPermits.tryAcquire(2000,
-                            TimeUnit.MILLISECONDS);
+                    // Waits for the permit, 2 s at a time, until the previous request is done
+                    // or a failed one has stopped the downloads.
+                    boolean acquired = false;
+                    while (!acquired && !owner.downloader.cancelled) {
+                        acquired = owner.downloader.downloadPermits.tryAcquire(2000,
+                                TimeUnit.MILLISECONDS);
+                    }
                     if (acquired) {
                         // 最后一个内置音效且没有自定义音效时，作为最后一次下载
                         if (i == soundList.size() - 1 &&
-                                ((HomeData) response.getData()).getDefinedList() != null &&
-                                ((HomeData) response.getData()).getDefinedList().size() == 0) {
+                                (((HomeData) response.getData()).getDefinedList() == null ||
+                                ((HomeData) response.getData()).getDefinedList().size() == 0)) {
                             owner.downloader.downloadSound(owner.context, owner.deviceType, soundId, 1, i, true);
                         } else {
                             owner.downloader.downloadSound(owner.context, owner.deviceType, soundId, 1, i, false);
@@ -51,12 +54,15 @@ class SoundDownloadTask implements Runnable {
         }
         // 遍历所有自定义音效并请求详细数据
         List<HomeData.DefinedListBean> definedList = ((HomeData) response.getData()).getDefinedList();
-        for (int j = 0; j < definedList.size(); j++) {
+        for (int j = 0; definedList != null && j < definedList.size(); j++) {
             if (!owner.downloader.cancelled) {
                 try {
                     int soundId = definedList.get(j).getId();
-                    boolean acquired = owner.downloader.downloadPermits.tryAcquire(2000,
-                            TimeUnit.MILLISECONDS);
+                    boolean acquired = false;
+                    while (!acquired && !owner.downloader.cancelled) {
+                        acquired = owner.downloader.downloadPermits.tryAcquire(2000,
+                                TimeUnit.MILLISECONDS);
+                    }
                     if (acquired) {
                         // When DIY sounds exist, the last of them is the final request.
                         if (j == definedList.size() - 1) {

@@ -38,7 +38,7 @@ public class SoundEffectDownloader {
     /**
      * Set by a failed effect download. SoundDownloadTask stops issuing requests once it is true.
      */
-    boolean cancelled;
+    volatile boolean cancelled;
     private LoadCallback listener;
 
     /**

@@ -25,8 +25,8 @@ public class UpdateCacheChecker {
 
     /**
      * Home cache (type 1) is outdated when its stored time differs from the genre's update time,
-     * or its JSON is empty, or any default or DIY sound has no parsed effect number. Returns false
-     * for an unknown device type.
+     * or its JSON is empty, or the stored home data can't be read, or any default or DIY sound has
+     * no parsed effect number. Returns false for an unknown device type.
      */
     public static boolean isHomeCacheOutdated(String deviceType) {
         ProductListBean.AppDeviceListBean appDeviceBean = DeviceNameFormatter.findAppDevice(deviceType);
@@ -53,7 +53,7 @@ public class UpdateCacheChecker {
                                 if (defaultSoundBean == null) return true;
                                 if (defaultSoundBean.getSoundEffectStr() == null) return true;
                                 SoundEffectBean soundEffectBean = new Gson().fromJson(defaultSoundBean.getSoundEffectStr(), SoundEffectBean.class);
-                                if (soundEffectBean.getNewSoundEffectNum() == null) return true;
+                                if (soundEffectBean == null || soundEffectBean.getNewSoundEffectNum() == null) return true;
                             }
                         }
                         if (homeData.getDefinedList() != null) {
@@ -64,13 +64,13 @@ public class UpdateCacheChecker {
                                 if (diySoundEffectBean == null) return true;
                                 if (diySoundEffectBean.getSoundEffectBeanString() == null) return true;
                                 SoundEffectBean soundEffectBean = new Gson().fromJson(diySoundEffectBean.getSoundEffectBeanString(), SoundEffectBean.class);
-                                if (soundEffectBean.getNewSoundEffectNum() == null) return true;
+                                if (soundEffectBean == null || soundEffectBean.getNewSoundEffectNum() == null) return true;
                             }
                         }
                         return false;
                     } else {
-                        //有缓存 但是缓存返回的homeData为空
-                        return false;
+                        //有缓存 但是缓存返回的homeData为空：重新下载
+                        return true;
                     }
                 } else {
                     // No genre: the toast is shown and control falls through to return true, so
