@@ -358,7 +358,7 @@ public class LoginPhoneActivity extends BaseActivity {
                         //判断type   qq type is 1  type is 2 weichart
                         String token = bean.getData().getToken();
                         String status = bean.getData().getStatus();
-                        LogUtils.error("LoginActivity  token "+(token == null ? "null" : "***")+"  token "+status+" "+(token == null)+" "+(status == "5000003"));
+                        LogUtils.error("LoginActivity  token "+(token == null ? "null" : "***")+"  token "+status+" "+(token == null)+" "+"5000003".equals(status));
                         if (token == null && status.equals("5000001")) {
                             AlertUtils.showAlert(LoginPhoneActivity.this,"该手机号已经绑定其他第三方账户，无法再进行绑定,请先解绑第三方，或者更换手机号。");
                         } else if (token == null && status.equals("5000002")) {
