@@ -1,4 +1,4 @@
-package com.torlatec.audio.h;
+package com.torlatec.audio.event;
 
 /**
  * Asks the home screen to load its data again.

@@ -1,8 +1,6 @@
-package com.torlatec.audio.i;
+package com.torlatec.audio.network;
 
 import android.content.Context;
-
-import com.torlatec.audio.network.ApiSubscriber;
 
 /**
  * The login screen's name for ApiSubscriber; the one-argument form shows the loading dialog.

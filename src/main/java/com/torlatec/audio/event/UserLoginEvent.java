@@ -1,4 +1,4 @@
-package com.torlatec.audio.h;
+package com.torlatec.audio.event;
 
 /**
  * Posted when a user has logged in.
