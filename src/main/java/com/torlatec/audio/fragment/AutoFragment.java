@@ -35,9 +35,9 @@ import com.torlatec.audio.viewauto.layout.LayoutViewBuilder;
 import com.torlatec.audio.viewauto.layout.ParamRegistry;
 import com.torlatec.audio.viewauto.cache.ParamValueStore;
 import com.torlatec.audio.viewauto.base.ParamItemView;
-import com.torlatec.audio.viewauto.base.ParamValueListener;
 import com.torlatec.audio.viewauto.base.PresetItemListener;
 import com.torlatec.audio.viewauto.base.PresetActionListener;
+import com.torlatec.audio.viewauto.base.ParamValueListener;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
@@ -52,7 +52,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * Shows the parameter controls of one layout group and keeps them in step with the device and
  * effect parameter registries and, for group type 1, with the values saved per product.
  */
-public class AutoFragment extends BaseFragment implements PresetActionListener, ParamValueListener, PresetItemListener {
+public class AutoFragment extends BaseFragment implements ParamValueListener, PresetItemListener, PresetActionListener {
 
 	@BindView(R.id.ll_auto_frag)
 	LinearLayout mLlaAuto;

@@ -5,7 +5,7 @@ import android.view.Gravity;
 import android.widget.LinearLayout;
 
 import com.torlatec.audio.bean.LayoutBean;
-import com.torlatec.audio.viewauto.base.PresetActionListener;
+import com.torlatec.audio.viewauto.base.ParamValueListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -30,7 +30,7 @@ public class CustomEqView extends LinearLayout {
         }
     }
 
-    public void setListener(PresetActionListener listener) {
+    public void setListener(ParamValueListener listener) {
         for (CustomVerSeekView band : customVerSeekViewList) {
             band.setListener(listener);
         }

@@ -10,7 +10,7 @@ import com.torlatec.audio.R;
 import com.torlatec.audio.bean.PreParamBean;
 import com.torlatec.audio.data.dao.PreinstallDao;
 import com.torlatec.audio.db.bean.PreinstallTabBean;
-import com.torlatec.audio.viewauto.base.ParamValueListener;
+import com.torlatec.audio.viewauto.base.PresetItemListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -22,7 +22,7 @@ import java.util.List;
 public class CustomPreView extends LinearLayout {
     private final List<PreParamBean> preList;
     private final List<Button> preButtons = new ArrayList<>();
-    private ParamValueListener listener;
+    private PresetItemListener listener;
 
     public CustomPreView(Context context, List<PreParamBean> presets) {
         super(context);
@@ -43,7 +43,7 @@ public class CustomPreView extends LinearLayout {
         clearSelection();
     }
 
-    public void setListener(ParamValueListener listener) {
+    public void setListener(PresetItemListener listener) {
         this.listener = listener;
     }
 

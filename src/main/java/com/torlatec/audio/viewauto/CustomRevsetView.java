@@ -3,7 +3,7 @@ package com.torlatec.audio.viewauto;
 import android.content.Context;
 import android.widget.Button;
 
-import com.torlatec.audio.viewauto.base.PresetItemListener;
+import com.torlatec.audio.viewauto.base.PresetActionListener;
 
 /**
  * Param types 5, 7 and 11: a button titled with the param's name ("恢复默认", "保存到预设") that
@@ -19,7 +19,7 @@ public class CustomRevsetView extends Button {
         setText(title);
     }
 
-    public void setRecoverClickListener(PresetItemListener listener) {
+    public void setRecoverClickListener(PresetActionListener listener) {
         setOnClickListener(v -> listener.onRecoverClick(0));
     }
 }

@@ -16,7 +16,7 @@ import java.util.Locale;
  */
 public abstract class ParamItemView extends LinearLayout {
     protected LayoutBean.GroupListBean.ParamArrayBean.ParamListBean param;
-    protected PresetActionListener listener;
+    protected ParamValueListener listener;
     protected int currentValue;
 
     public ParamItemView(Context context) {
@@ -37,7 +37,7 @@ public abstract class ParamItemView extends LinearLayout {
         setVisibility(visible ? VISIBLE : GONE);
     }
 
-    public void setListener(PresetActionListener listener) {
+    public void setListener(ParamValueListener listener) {
         this.listener = listener;
     }
 

@@ -1,10 +1,8 @@
 package com.torlatec.audio.viewauto.base;
 
-import java.util.List;
-
 /**
- * Told when a preset of the preset row is picked, with its position and its numbers.
+ * Told when the user changes the value of one parameter view.
  */
 public interface ParamValueListener {
-    void onPresetSelected(int itemPos, List<Integer> list);
+    void onValueChanged(int paramNo, int progress);
 }

@@ -1,8 +1,8 @@
 package com.torlatec.audio.viewauto.base;
 
 /**
- * Told when the user changes the value of one parameter view.
+ * Told when a save (0) or restore (1) button is clicked.
  */
 public interface PresetActionListener {
-    void onValueChanged(int paramNo, int progress);
+    void onRecoverClick(int action);
 }

@@ -1,8 +1,10 @@
 package com.torlatec.audio.viewauto.base;
 
+import java.util.List;
+
 /**
- * Told when a save (0) or restore (1) button is clicked.
+ * Told when a preset of the preset row is picked, with its position and its numbers.
  */
 public interface PresetItemListener {
-    void onRecoverClick(int currentPos);
+    void onPresetSelected(int itemPos, List<Integer> list);
 }

@@ -18,9 +18,9 @@ import com.torlatec.audio.viewauto.CustomRotateSwitchView;
 import com.torlatec.audio.viewauto.CustomSeekBarView;
 import com.torlatec.audio.viewauto.CustomSwitchView;
 import com.torlatec.audio.viewauto.base.ParamItemView;
+import com.torlatec.audio.viewauto.base.PresetItemListener;
 import com.torlatec.audio.viewauto.base.ParamValueListener;
 import com.torlatec.audio.viewauto.base.PresetActionListener;
-import com.torlatec.audio.viewauto.base.PresetItemListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -29,10 +29,10 @@ import java.util.List;
  * Builds parameter views from a LayoutBean group and forwards their value changes to one outer
  * listener set on this builder.
  */
-public class LayoutViewBuilder implements PresetActionListener {
-    private PresetActionListener valueListener;
+public class LayoutViewBuilder implements ParamValueListener {
+    private ParamValueListener valueListener;
 
-    private ParamValueListener preListener;
+    private PresetItemListener preListener;
 
     private CustomPreView preView;
 
@@ -84,9 +84,9 @@ public class LayoutViewBuilder implements PresetActionListener {
                     ViewGroup.LayoutParams.WRAP_CONTENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT);
             customRevsetView.setTitle(paramBean.getParamName());
-            customRevsetView.setRecoverClickListener(new PresetItemListener() {
+            customRevsetView.setRecoverClickListener(new PresetActionListener() {
                 @Override
-                public void onRecoverClick(int currentPos) {
+                public void onRecoverClick(int action) {
                     // recoverListener is read when the click happens, so setRecoverListener can
                     // still be called after the layout is built.
                     if (recoverListener != null) {
@@ -206,7 +206,7 @@ public class LayoutViewBuilder implements PresetActionListener {
                 }
                 CustomPreView customPreView = new CustomPreView(context, list1);
                 customPreView.setLayoutParams(LayoutPar2);
-                customPreView.setListener(new ParamValueListener() {
+                customPreView.setListener(new PresetItemListener() {
                     @Override
                     public void onPresetSelected(int itemPos, List<Integer> list) {
                         // preListener is read when a preset is selected, so it may be set after
@@ -257,17 +257,17 @@ public class LayoutViewBuilder implements PresetActionListener {
         }
     }
 
-    public void setValueListener(PresetActionListener valueListener) {
+    public void setValueListener(ParamValueListener valueListener) {
         this.valueListener = valueListener;
     }
 
-    public void setPreListener(ParamValueListener preListener) {
+    public void setPreListener(PresetItemListener preListener) {
         this.preListener = preListener;
     }
 
-    private PresetItemListener recoverListener;
+    private PresetActionListener recoverListener;
 
-    public void setRecoverListener(PresetItemListener recoverListener) {
+    public void setRecoverListener(PresetActionListener recoverListener) {
         this.recoverListener = recoverListener;
     }
 }
