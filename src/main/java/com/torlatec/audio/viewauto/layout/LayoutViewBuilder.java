@@ -42,38 +42,38 @@ public class LayoutViewBuilder implements ParamValueListener {
      */
     private void addParamView(LinearLayout layout, LayoutBean.GroupListBean.ParamArrayBean.ParamListBean paramBean, Context context, ArrayList<ParamItemView> list) {
         if (paramBean.getParamType() == 1) {
-            CustomSeekBarView customSeekBarView1 = new CustomSeekBarView(context);
-            customSeekBarView1.bindParam(paramBean);
-            customSeekBarView1.setListener(this);
+            CustomSeekBarView customSeekBarView = new CustomSeekBarView(context);
+            customSeekBarView.bindParam(paramBean);
+            customSeekBarView.setListener(this);
             LinearLayout.LayoutParams t = new LinearLayout.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT);
-            customSeekBarView1.setLayoutParams(t);
+            customSeekBarView.setLayoutParams(t);
             // Only views added to list are collected for later value handling. The reset view for
             // types 5, 7 and 11 is never added.
-            list.add(customSeekBarView1);
-            layout.addView(customSeekBarView1);
+            list.add(customSeekBarView);
+            layout.addView(customSeekBarView);
         } else if (paramBean.getParamType() == 2) {
-            CustomRotateSwitchView customRotateSwitchView111 = new CustomRotateSwitchView(context);
-            customRotateSwitchView111.bindParam(paramBean);
-            customRotateSwitchView111.setListener(this);
+            CustomRotateSwitchView customRotateSwitchView = new CustomRotateSwitchView(context);
+            customRotateSwitchView.bindParam(paramBean);
+            customRotateSwitchView.setListener(this);
             LinearLayout.LayoutParams t = new LinearLayout.LayoutParams(
                     ViewGroup.LayoutParams.WRAP_CONTENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT);
             t.topMargin = DensityUtils.dp2px(10);
-            customRotateSwitchView111.setLayoutParams(t);
-            list.add(customRotateSwitchView111);
-            layout.addView(customRotateSwitchView111);
+            customRotateSwitchView.setLayoutParams(t);
+            list.add(customRotateSwitchView);
+            layout.addView(customRotateSwitchView);
         } else if (paramBean.getParamType() == 3) {
-            CustomAddBtnView customAddBtnView1 = new CustomAddBtnView(context);
-            customAddBtnView1.bindParam(paramBean);
+            CustomAddBtnView customAddBtnView = new CustomAddBtnView(context);
+            customAddBtnView.bindParam(paramBean);
             LinearLayout.LayoutParams t = new LinearLayout.LayoutParams(
                     ViewGroup.LayoutParams.WRAP_CONTENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT);
-            customAddBtnView1.setLayoutParams(t);
-            customAddBtnView1.setListener(this);
-            list.add(customAddBtnView1);
-            layout.addView(customAddBtnView1);
+            customAddBtnView.setLayoutParams(t);
+            customAddBtnView.setListener(this);
+            list.add(customAddBtnView);
+            layout.addView(customAddBtnView);
         } else if (paramBean.getParamType() == 5
                 || paramBean.getParamType() == 7
                 || paramBean.getParamType() == 11) {
@@ -144,23 +144,23 @@ public class LayoutViewBuilder implements ParamValueListener {
         if (item == null) {
             return;
         }
-        for (LayoutBean.GroupListBean.ParamArrayBean data1 : item.getParamArray()) {
+        for (LayoutBean.GroupListBean.ParamArrayBean line : item.getParamArray()) {
             // lineSize cells of equal width. Each param fills the cell whose index equals its
             // lineSort.
-            if (data1.getLineType() == 0 || data1.getLineType() == 3) {
-                LinearLayout linearLayoutChild1 = new LinearLayout(context);
+            if (line.getLineType() == 0 || line.getLineType() == 3) {
+                LinearLayout linearLayoutChild = new LinearLayout(context);
                 LinearLayout.LayoutParams t = new LinearLayout.LayoutParams(
                         ViewGroup.LayoutParams.MATCH_PARENT,
                         ViewGroup.LayoutParams.WRAP_CONTENT);
-                linearLayoutChild1.setGravity(Gravity.CENTER);
+                linearLayoutChild.setGravity(Gravity.CENTER);
                 // itemPadding is applied to the cell rows and to the preset row, but not to the EQ
                 // row.
                 t.leftMargin = itemPadding;
                 t.rightMargin = itemPadding;
-                linearLayoutChild1.setOrientation(LinearLayout.HORIZONTAL);
-                linearLayoutChild1.setLayoutParams(t);
+                linearLayoutChild.setOrientation(LinearLayout.HORIZONTAL);
+                linearLayoutChild.setLayoutParams(t);
 
-                int capacity = data1.getLineSize();
+                int capacity = line.getLineSize();
                 int paramIndex = 0;
                 // paramList must be in ascending lineSort order. For example, lineSize 3 with
                 // lineSorts [0, 2] gives a param, an empty cell, then a param. A lineSort that is
@@ -177,35 +177,35 @@ public class LayoutViewBuilder implements ParamValueListener {
                     linearLayoutItem.setGravity(Gravity.CENTER);
                     linearLayoutItem.setOrientation(LinearLayout.HORIZONTAL);
                     linearLayoutItem.setLayoutParams(lineParams);
-                    if (paramIndex < data1.getParamList().size()) {
-                        if (data1.getParamList().get(paramIndex).getLineSort() == i) {
-                            addParamView(linearLayoutItem, data1.getParamList().get(paramIndex), context, list);
+                    if (paramIndex < line.getParamList().size()) {
+                        if (line.getParamList().get(paramIndex).getLineSort() == i) {
+                            addParamView(linearLayoutItem, line.getParamList().get(paramIndex), context, list);
                             paramIndex++;
                         }
                     }
 
                     // Empty cells are still added, so that filled cells keep their column
                     // position.
-                    linearLayoutChild1.addView(linearLayoutItem);
+                    linearLayoutChild.addView(linearLayoutItem);
                 }
-                linearLayout.addView(linearLayoutChild1);
-            } else if (data1.getLineType() == 1) {
-                LinearLayout.LayoutParams LayoutPar2 = new LinearLayout.LayoutParams(
+                linearLayout.addView(linearLayoutChild);
+            } else if (line.getLineType() == 1) {
+                LinearLayout.LayoutParams preViewParams = new LinearLayout.LayoutParams(
                         ViewGroup.LayoutParams.MATCH_PARENT,
                         ViewGroup.LayoutParams.WRAP_CONTENT);
-                LayoutPar2.leftMargin = itemPadding;
-                LayoutPar2.rightMargin = itemPadding;
+                preViewParams.leftMargin = itemPadding;
+                preViewParams.rightMargin = itemPadding;
 
                 // Each param in the line becomes one preset entry: its name plus its yushe array.
-                ArrayList<PreParamBean> list1 = new ArrayList<PreParamBean>();
-                for (LayoutBean.GroupListBean.ParamArrayBean.ParamListBean bean : data1.getParamList()) {
+                ArrayList<PreParamBean> preParamList = new ArrayList<PreParamBean>();
+                for (LayoutBean.GroupListBean.ParamArrayBean.ParamListBean bean : line.getParamList()) {
                     PreParamBean preParamBean = new PreParamBean();
                     preParamBean.setPreName(bean.getParamName());
                     preParamBean.setPreNums(bean.getYusheArray());
-                    list1.add(preParamBean);
+                    preParamList.add(preParamBean);
                 }
-                CustomPreView customPreView = new CustomPreView(context, list1);
-                customPreView.setLayoutParams(LayoutPar2);
+                CustomPreView customPreView = new CustomPreView(context, preParamList);
+                customPreView.setLayoutParams(preViewParams);
                 customPreView.setListener(new PresetItemListener() {
                     @Override
                     public void onPresetSelected(int itemPos, List<Integer> list) {
@@ -220,23 +220,23 @@ public class LayoutViewBuilder implements ParamValueListener {
                 // built wins.
                 setPreView(customPreView);
                 linearLayout.addView(customPreView);
-            } else if (data1.getLineType() == 2) {
-                LinearLayout linearLayoutChild1 = new LinearLayout(context);
+            } else if (line.getLineType() == 2) {
+                LinearLayout linearLayoutChild = new LinearLayout(context);
                 LinearLayout.LayoutParams t = new LinearLayout.LayoutParams(
                         ViewGroup.LayoutParams.MATCH_PARENT,
                         ViewGroup.LayoutParams.WRAP_CONTENT);
-                linearLayoutChild1.setGravity(Gravity.CENTER);
-                linearLayoutChild1.setOrientation(LinearLayout.HORIZONTAL);
-                linearLayoutChild1.setLayoutParams(t);
+                linearLayoutChild.setGravity(Gravity.CENTER);
+                linearLayoutChild.setOrientation(LinearLayout.HORIZONTAL);
+                linearLayoutChild.setLayoutParams(t);
 
                 CustomEqView customEqView = new CustomEqView(context);
-                customEqView.bindParams(data1.getParamList());
+                customEqView.bindParams(line.getParamList());
                 customEqView.setListener(this);
                 // The EQ's vertical seek views go into the same list as the single views, so they
                 // are handled alongside them.
                 list.addAll(customEqView.getCustomVerSeekViewList());
-                linearLayoutChild1.addView(customEqView);
-                linearLayout.addView(linearLayoutChild1);
+                linearLayoutChild.addView(customEqView);
+                linearLayout.addView(linearLayoutChild);
             }
         }
     }
