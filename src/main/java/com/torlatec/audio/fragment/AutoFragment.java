@@ -85,7 +85,7 @@ public class AutoFragment extends BaseFragment implements ParamValueListener, Pr
 		List<ParamsModelBean> sendList;
 		ParamsModelBean deviceParam;
 		ParamsModelBean effectParam;
-		List<Integer> tingArr;
+		List<Integer> presetValues;
 		if (groupList != null && groupList.getGroupType() == 1) {
 			String product = TorlaTecApplication.getInstance().getCurrentProduct();
 			for (int i = 0; i < groupList.getParamArray().size(); i++) {
@@ -94,16 +94,16 @@ public class AutoFragment extends BaseFragment implements ParamValueListener, Pr
 						continue;
 					}
 					sendList = new ArrayList<>();
-					tingArr = paramListBean.getYusheArray();
+					presetValues = paramListBean.getYusheArray();
 					// Position j of the preset array feeds view j, so the array must not be longer
 					// than paramViews.
-					for (int j = 0; j < tingArr.size(); j++) {
-						paramViews.get(j).setCurrentValue(tingArr.get(j));
-						sendList.add(new ParamsModelBean(paramViews.get(j).getParmNo(), tingArr.get(j)));
+					for (int j = 0; j < presetValues.size(); j++) {
+						paramViews.get(j).setCurrentValue(presetValues.get(j));
+						sendList.add(new ParamsModelBean(paramViews.get(j).getParmNo(), presetValues.get(j)));
 						deviceParam = ParamRegistry.getDeviceParam(paramViews.get(j).getParmNo());
 						if (deviceParam != null)
-							deviceParam.setParamValue(tingArr.get(j));
-						ParamValueStore.saveParamValue(product, paramViews.get(j).getParmNo(), tingArr.get(j));
+							deviceParam.setParamValue(presetValues.get(j));
+						ParamValueStore.saveParamValue(product, paramViews.get(j).getParmNo(), presetValues.get(j));
 					}
 					pushParamModels(sendList);
 					// Only the first type-5 entry of a paramArray line is applied; the outer loop
@@ -152,8 +152,7 @@ public class AutoFragment extends BaseFragment implements ParamValueListener, Pr
 			for (ParamItemView view : views) {
 				boolean paramNoNotEquals = true;
 				for (TiaoParamBean saved : savedList) {
-					int paramNoT = saved.getParamNo();
-					if (paramNoT == view.getParmNo()) {
+					if (saved.getParamNo() == view.getParmNo()) {
 						paramNoNotEquals = false;
 						break;
 					}
@@ -167,8 +166,7 @@ public class AutoFragment extends BaseFragment implements ParamValueListener, Pr
 			for (TiaoParamBean saved : savedList) {
 				boolean viewNotEquals = true;
 				for (ParamItemView view : views) {
-					int paramNoT2 = view.getParmNo();
-					if (paramNoT2 == saved.getParamNo()) {
+					if (view.getParmNo() == saved.getParamNo()) {
 						viewNotEquals = false;
 					}
 				}
@@ -257,11 +255,11 @@ public class AutoFragment extends BaseFragment implements ParamValueListener, Pr
 	/**
 	 * A null group keeps the one already held, for example one restored in onCreate.
 	 */
-	public void setup(String logTag, int position, LayoutBean.GroupListBean dea) {
+	public void setup(String logTag, int position, LayoutBean.GroupListBean group) {
 		this.logTag = logTag;
 		this.groupPosition = position;
-		if (dea != null) {
-			this.groupList = dea;
+		if (group != null) {
+			this.groupList = group;
 		}
 	}
 
@@ -285,8 +283,7 @@ public class AutoFragment extends BaseFragment implements ParamValueListener, Pr
 		// Remote values are only displayed: nothing is stored or sent back, and every view with a
 		// matching paramNo is updated.
 		if (event.getParams() != null && event.getParams().size() > 0) {
-			List<ParamsModelBean> roteParamList = event.getParams();
-			for (ParamsModelBean paramModel : roteParamList) {
+			for (ParamsModelBean paramModel : event.getParams()) {
 				int no = paramModel.getParamNo();
 				for (int j = 0; j < paramViews.size(); j++) {
 					if (paramViews.get(j).getParmNo() == no) {
@@ -364,15 +361,13 @@ public class AutoFragment extends BaseFragment implements ParamValueListener, Pr
 		autoViewBuilder.setPreListener(this);
 		autoViewBuilder.setRecoverListener(this);
 		linkageParamMap = new HashMap<>();
-		if (linkageParamMap != null) {
-			for (LayoutBean.GroupListBean.ParamArrayBean arrayBean : groupList.getParamArray()) {
-				// Only lineType 0 lines contribute linkage sources.
-				if (arrayBean.getLineType() == 0) {
-					for (LayoutBean.GroupListBean.ParamArrayBean.ParamListBean paramBean : arrayBean.getParamList()) {
-						List<ParamLinkBean> links = paramBean.getLinkageArray();
-						if (links != null && links.size() > 0) {
-							linkageParamMap.put(paramBean.getParamNo(), paramBean);
-						}
+		for (LayoutBean.GroupListBean.ParamArrayBean arrayBean : groupList.getParamArray()) {
+			// Only lineType 0 lines contribute linkage sources.
+			if (arrayBean.getLineType() == 0) {
+				for (LayoutBean.GroupListBean.ParamArrayBean.ParamListBean paramBean : arrayBean.getParamList()) {
+					List<ParamLinkBean> links = paramBean.getLinkageArray();
+					if (links != null && links.size() > 0) {
+						linkageParamMap.put(paramBean.getParamNo(), paramBean);
 					}
 				}
 			}
@@ -397,15 +392,15 @@ public class AutoFragment extends BaseFragment implements ParamValueListener, Pr
 						// There is no break here, so a later type-5 entry overwrites the values of
 						// an earlier one. Values are saved and shown but not sent to the device.
 						if (line.getParamType() == 5) {
-							List<Integer> tingArr = line.getYusheArray();
-							LogUtil.i(logTag + "Auto Frag " + "tiaoyintai 11 :  " + tingArr.toString());
-							for (int j = 0; j < tingArr.size(); j++) {
+							List<Integer> presetValues = line.getYusheArray();
+							LogUtil.i(logTag + "Auto Frag " + "tiaoyintai 11 :  " + presetValues.toString());
+							for (int j = 0; j < presetValues.size(); j++) {
 								// Each index has its own try, so a missing registry entry or view
 								// stops only that one value.
 								try {
-									ParamValueStore.saveParamValue(product, paramViews.get(j).getParmNo(), tingArr.get(j));
-									paramViews.get(j).setCurrentValue(tingArr.get(j));
-									ParamRegistry.getDeviceParam(paramViews.get(j).getParmNo()).setParamValue(tingArr.get(j));
+									ParamValueStore.saveParamValue(product, paramViews.get(j).getParmNo(), presetValues.get(j));
+									paramViews.get(j).setCurrentValue(presetValues.get(j));
+									ParamRegistry.getDeviceParam(paramViews.get(j).getParmNo()).setParamValue(presetValues.get(j));
 								} catch (Exception e) {
 									e.printStackTrace();
 								}
@@ -452,9 +447,9 @@ public class AutoFragment extends BaseFragment implements ParamValueListener, Pr
 				if (mListBean.size() != 4) {
 					return;
 				}
-				PresetDialog dilog = new PresetDialog();
-				dilog.show(getActivity(), mListBean);
-				dilog.setOnPresetItemClickListener(new PresetDialog.OnPresetItemClickListener() {
+				PresetDialog dialog = new PresetDialog();
+				dialog.show(getActivity(), mListBean);
+				dialog.setOnPresetItemClickListener(new PresetDialog.OnPresetItemClickListener() {
 					@Override
 					public void onItemClick(int pos, String name) {
 						LogUtil.debug(
@@ -639,9 +634,9 @@ public class AutoFragment extends BaseFragment implements ParamValueListener, Pr
 			for (int i = 0; i < paramViews.size(); i++) {
 				LogUtil.debug("Auto Frag " + " ..." + "preItemClick" + ".." + "viewList : " + paramViews.get(i).getParmNo() + "...." +
 						"....preNums : " + String.valueOf(preNums.get(i)));
-				ParamsModelBean deviceBean = ParamRegistry.getEffectParam(paramViews.get(i).getParmNo());
-				if (deviceBean != null)
-					deviceBean.setParamValue(preNums.get(i));
+				ParamsModelBean effectBean = ParamRegistry.getEffectParam(paramViews.get(i).getParmNo());
+				if (effectBean != null)
+					effectBean.setParamValue(preNums.get(i));
 			}
 
 			applyParamValues();
