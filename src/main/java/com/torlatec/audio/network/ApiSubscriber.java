@@ -17,7 +17,7 @@ import rx.Subscriber;
  * its loading dialog while the call runs.
  */
 public abstract class ApiSubscriber<T> extends Subscriber<T> {
-    private static final int SUCCESS = 2000000;
+    public static final int SUCCESS = 2000000;
     private final Context context;
     private final boolean showLoading;
 

@@ -41,6 +41,7 @@ import com.torlatec.audio.event.HomeRefreshEvent;
 import com.torlatec.audio.event.UserLoginEvent;
 import com.torlatec.audio.network.ApiClient;
 import com.torlatec.audio.network.ApiObserver;
+import com.torlatec.audio.network.ApiSubscriber;
 import com.torlatec.audio.utils.AlertUtils;
 import com.torlatec.audio.utils.ChannelUtils;
 import com.torlatec.audio.utils.ConfirmDialog;
@@ -101,7 +102,7 @@ public class LoginPhoneActivity extends BaseActivity {
     @BindView(R.id.bind_point)
     TextView mTvBindPoint;
     @BindView(R.id.tv_country_code)
-    TextView mtVCountry;
+    TextView mTvCountry;
     @BindView(R.id.ll_country_code)
     LinearLayout mLlCountryCode;
     public static final int REQUEST_CODE_COUNTRY = 102;
@@ -118,9 +119,6 @@ public class LoginPhoneActivity extends BaseActivity {
     private String pendingOpenId; // 保存待绑定的openId
     private int pendingShareType; // 保存待绑定的shareType
     private String pendingUnionId; // 保存待绑定的unionId
-    private String pendingExtra;
-    private int pendingCount;
-    private String pendingNote;
 
     /**
      * Filled in authListener.onComplete and serialized by socialLogin, bindPhoneToSocial and
@@ -267,14 +265,14 @@ public class LoginPhoneActivity extends BaseActivity {
      * digits.
      */
     public boolean isPhoneNumberValid() {
-        String isPhoneNumber =   editPhone.getText().toString().trim();
-        String phoneType = "^(((13[0-9])|(14[579])|(15[0-3,5-9])|(16[6])|(17[0-8])|(18[0-9])|(19[89])))\\d{8}$";
-        LogUtils.debug("isPhoneNumber "+isPhoneNumber);
-        if(isPhoneNumber.length() != 11){
+        String phone =   editPhone.getText().toString().trim();
+        String phonePattern = "^(((13[0-9])|(14[579])|(15[0-3,5-9])|(16[6])|(17[0-8])|(18[0-9])|(19[89])))\\d{8}$";
+        LogUtils.debug("isPhoneNumber "+phone);
+        if(phone.length() != 11){
             return false;
         }else {
-            LogUtils.info("isPhoneNumber "+isPhoneNumber.matches(phoneType));
-            boolean phoneFlag = Pattern.matches(phoneType,isPhoneNumber);
+            LogUtils.info("isPhoneNumber "+phone.matches(phonePattern));
+            boolean phoneFlag = Pattern.matches(phonePattern,phone);
             LogUtils.info("isPhoneNumber22 "+phoneFlag);
             if(!phoneFlag){
                 ToastUtils.showWarning("手机号格式不正确");
@@ -519,7 +517,7 @@ public class LoginPhoneActivity extends BaseActivity {
                     @Override
                     public void onSuccess(BaseBean bean) {
                         LogUtils.debug("验证码"+bean.toString());
-                        if(bean.getStatus() == 2000000){
+                        if(bean.getStatus() == ApiSubscriber.SUCCESS){
                             Toast.makeText(LoginPhoneActivity.this, "验证码发送成功", Toast.LENGTH_LONG).show();
                             // canGetCode goes false in the same step that starts the thread. Only
                             // one countdown thread is started per countdown, because further taps
@@ -584,13 +582,13 @@ public class LoginPhoneActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Only request 102 combined with result 12 is treated as a country pick. If the code
+        // Only request 102 combined with RESULT_COUNTRY is treated as a country pick. If the code
         // cannot be parsed, areaCode and the label both keep their previous values, because the
         // label is set after the parse.
-        if (requestCode == REQUEST_CODE_COUNTRY && resultCode == 12) {
+        if (requestCode == REQUEST_CODE_COUNTRY && resultCode == CountrysActivity.RESULT_COUNTRY) {
             try {
                 areaCode = Integer.parseInt(data.getStringExtra("code").trim());
-                mtVCountry.setText("+" + data.getStringExtra("code"));
+                mTvCountry.setText("+" + data.getStringExtra("code"));
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -98,7 +98,7 @@ public class LoginPhoneActivity_ViewBinding implements Unbinder {
     target.mIvPhoneBaseLine = Utils.findRequiredViewAsType(source, R.id.iv_phone_baseline, "field 'mIvPhoneBaseLine'", AppCompatImageView.class);
     target.mLlAgreement = Utils.findRequiredViewAsType(source, R.id.ll_user_agreement, "field 'mLlAgreement'", LinearLayout.class);
     target.mTvBindPoint = Utils.findRequiredViewAsType(source, R.id.bind_point, "field 'mTvBindPoint'", TextView.class);
-    target.mtVCountry = Utils.findRequiredViewAsType(source, R.id.tv_country_code, "field 'mtVCountry'", TextView.class);
+    target.mTvCountry = Utils.findRequiredViewAsType(source, R.id.tv_country_code, "field 'mTvCountry'", TextView.class);
     target.mLlCountryCode = Utils.findRequiredViewAsType(source, R.id.ll_country_code, "field 'mLlCountryCode'", LinearLayout.class);
     view = Utils.findRequiredView(source, R.id.back, "method 'onViewClicked'");
     viewBack = view;
@@ -149,7 +149,7 @@ public class LoginPhoneActivity_ViewBinding implements Unbinder {
     target.mIvPhoneBaseLine = null;
     target.mLlAgreement = null;
     target.mTvBindPoint = null;
-    target.mtVCountry = null;
+    target.mTvCountry = null;
     target.mLlCountryCode = null;
 
     viewBack.setOnClickListener(null);

@@ -263,7 +263,7 @@ public class LoginPhoneActivityTest {
         assertEquals("852", result.getStringExtra("code"));
 
         shadowOf(a).receiveResult(request.intent, 12, result);
-        assertEquals("+852", a.mtVCountry.getText().toString());
+        assertEquals("+852", a.mTvCountry.getText().toString());
         String phone = newPhone();
         enterCode(a, "852", phone);
         assertNotNull(AppServer.verifyCode("852", phone));
