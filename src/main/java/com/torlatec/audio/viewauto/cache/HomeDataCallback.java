@@ -23,13 +23,13 @@ class HomeDataCallback extends ApiSubscriber<BaseBean<HomeData>> {
     /**
      * The first context goes to ApiSubscriber. The last one is kept for the effect downloads.
      */
-    HomeDataCallback(SoundEffectDownloader downloader, Context context, boolean showLoading, String deviceType, long updateTime, LoadCallback callback, Context context1) {
+    HomeDataCallback(SoundEffectDownloader downloader, Context context, boolean showLoading, String deviceType, long updateTime, LoadCallback callback, Context downloadContext) {
         super(context, showLoading);
         this.downloader = downloader;
         this.deviceType = deviceType;
         this.updateTime = updateTime;
         this.callback = callback;
-        this.context = context1;
+        this.context = downloadContext;
     }
 
     @Override

@@ -87,10 +87,10 @@ public class LayoutDownloader {
         }
             // The target name depends only on the device type, e.g. productDir/X.txt for type X.
             String jsonPath = AppConfig.productDir + File.separator + deviceType + ".txt";
-            DownloadRequest requerst = new DownloadRequest();
-            requerst.setFilePath(jsonPath);
-            requerst.setUrl(filePath);
-            requerst.setListener(new DownloadListener() {
+            DownloadRequest request = new DownloadRequest();
+            request.setFilePath(jsonPath);
+            request.setUrl(filePath);
+            request.setListener(new DownloadListener() {
                 @Override
                 public void onProgress(long current, long length, boolean isSuccessCallback) {
 
@@ -124,6 +124,6 @@ public class LayoutDownloader {
                     loadLocalLayout(deviceType, updateTime);
                 }
             });
-            DownloadManager.getInstance().start(requerst, context);
+            DownloadManager.getInstance().start(request, context);
     }
 }

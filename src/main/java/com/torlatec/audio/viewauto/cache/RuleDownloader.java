@@ -40,8 +40,8 @@ public class RuleDownloader {
      */
     private void loadLocalRule(final String deviceType, final long updatetime) {
         String fileName = "localData/" + deviceType + "/Rule.txt";
-        BaseBean baseBean = LocalDataReader.readBean(fileName, DeviceRuleBean.class);
-        if (baseBean != null && baseBean.getData() != null && ((DeviceRuleBean) baseBean.getData()).getAppDevice() != null) {
+        BaseBean<DeviceRuleBean> baseBean = LocalDataReader.readBean(fileName, DeviceRuleBean.class);
+        if (baseBean != null && baseBean.getData() != null && baseBean.getData().getAppDevice() != null) {
             saveRule(deviceType, updatetime, baseBean);
         } else {
             if (listener != null) {

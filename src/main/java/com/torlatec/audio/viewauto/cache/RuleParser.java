@@ -89,10 +89,10 @@ public class RuleParser {
                         LogUtil.debug("规则解析 " + cloudTabItemShowRule + " 云音效tab显示个数 " + relateListBean.getParam());
                         // A trailing ";" is dropped by split, but an empty middle part such as
                         // "1;;2" fails parseInt and ends in the default.
-                        String[] srtArray = relateListBean.getParam().split(";");
-                        int[] newList = new int[srtArray.length];
-                        for (int i = 0; i < srtArray.length; i++) {
-                            newList[i] = Integer.parseInt(srtArray[i]);
+                        String[] parts = relateListBean.getParam().split(";");
+                        int[] newList = new int[parts.length];
+                        for (int i = 0; i < parts.length; i++) {
+                            newList[i] = Integer.parseInt(parts[i]);
                         }
                         return newList;
                     }

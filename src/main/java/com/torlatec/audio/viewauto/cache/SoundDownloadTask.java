@@ -12,17 +12,17 @@ import java.util.concurrent.TimeUnit;
  */
 class SoundDownloadTask implements Runnable {
     final HomeDataCallback owner;
-    final BaseBean response;
+    final BaseBean<HomeData> response;
 
-    SoundDownloadTask(HomeDataCallback owner, BaseBean response1) {
+    SoundDownloadTask(HomeDataCallback owner, BaseBean<HomeData> response) {
         this.owner = owner;
-        this.response = response1;
+        this.response = response;
     }
 
     @Override
     public void run() {
         // 遍历所有内置音效并请求详细数据
-        List<HomeData.SoundListBean> soundList = ((HomeData) response.getData()).getSoundList();
+        List<HomeData.SoundListBean> soundList = response.getData().getSoundList();
         for (int i = 0; i < soundList.size(); i++) {
             if (!owner.downloader.cancelled) {
                 try {
@@ -37,8 +37,8 @@ class SoundDownloadTask implements Runnable {
                     if (acquired) {
                         // 最后一个内置音效且没有自定义音效时，作为最后一次下载
                         if (i == soundList.size() - 1 &&
-                                (((HomeData) response.getData()).getDefinedList() == null ||
-                                ((HomeData) response.getData()).getDefinedList().size() == 0)) {
+                                (response.getData().getDefinedList() == null ||
+                                response.getData().getDefinedList().size() == 0)) {
                             owner.downloader.downloadSound(owner.context, owner.deviceType, soundId, 1, i, true);
                         } else {
                             owner.downloader.downloadSound(owner.context, owner.deviceType, soundId, 1, i, false);
@@ -53,7 +53,7 @@ class SoundDownloadTask implements Runnable {
             }
         }
         // 遍历所有自定义音效并请求详细数据
-        List<HomeData.DefinedListBean> definedList = ((HomeData) response.getData()).getDefinedList();
+        List<HomeData.DefinedListBean> definedList = response.getData().getDefinedList();
         for (int j = 0; definedList != null && j < definedList.size(); j++) {
             if (!owner.downloader.cancelled) {
                 try {

@@ -1126,24 +1126,24 @@ public class ParamLayoutLoader {
     public static LayoutBean loadLayout(String deviceId) {
         // The cached layout is looked up by the same deviceId string that later names the file, so
         // both sources must use one id format.
-        LayoutBean docBean = DeviceRuleManager.getInstance().getLayoutBean(deviceId);
+        LayoutBean layoutBean = DeviceRuleManager.getInstance().getLayoutBean(deviceId);
         // A bean without a group list cannot be laid out, so it counts as missing and the file is
         // tried. The || short-circuits, so getGroupList() is never called on a null bean.
-        if (docBean == null || docBean.getGroupList() == null) {
+        if (layoutBean == null || layoutBean.getGroupList() == null) {
             // No usable cached layout: read the device's layout file instead
             try {
                 // The path is productDir, the platform separator, the id and ".txt". For example,
                 // deviceId "A1" on Android gives productDir + "/A1.txt". The id is used verbatim,
                 // and a null id becomes the text "null" through string concatenation.
-                String defaultParm = FileReaderUtil.readFile(AppConfig.productDir + File.separator + deviceId + ".txt");
+                String layoutText = FileReaderUtil.readFile(AppConfig.productDir + File.separator + deviceId + ".txt");
                 // Logging before parsing shows the raw text even when the next line throws. The
                 // whole file content is written to the log.
-                LogUtil.log("autoGroupBeans readFile : " + defaultParm);
+                LogUtil.log("autoGroupBeans readFile : " + layoutText);
                 // A new Gson is built on each call. For null or empty text Gson returns null,
                 // which replaces the cached bean, so a cached bean with a null group list turns
-                // into a null result. Malformed text throws before the assignment, and docBean
-                // keeps the value from getLayout.
-                docBean = new Gson().fromJson(defaultParm, LayoutBean.class);
+                // into a null result. Malformed text throws before the assignment, and layoutBean
+                // keeps the value from getLayoutBean.
+                layoutBean = new Gson().fromJson(layoutText, LayoutBean.class);
             } catch (Exception e) {
                 // Read and parse failures end here and are only printed, never rethrown, so the
                 // caller sees them only as a null or incomplete result. Only Exception subclasses
@@ -1153,6 +1153,6 @@ public class ParamLayoutLoader {
         }
         // The layout parsed from the file is not put back into DeviceRuleManager here. Each call
         // that finds no usable cached layout reads and parses the file again.
-        return docBean;
+        return layoutBean;
     }
 }

@@ -29,7 +29,7 @@ public class ParamRegistry {
         // saveParams and paramListBeans are filled together, so index i in one matches index i in
         // the other.
         List<ParamsModelBean> saveParams = new ArrayList<>();
-        List<DeviceRuleBean.AppDeviceBean.AppGenreBean.AppGenreGroupListBean.ParamListBean> paramListBeans = new ArrayList();
+        List<DeviceRuleBean.AppDeviceBean.AppGenreBean.AppGenreGroupListBean.ParamListBean> paramListBeans = new ArrayList<>();
         //遍历设备列表中的所有参数
         for (Map.Entry<Integer, DeviceRuleBean.AppDeviceBean.AppGenreBean.AppGenreGroupListBean.ParamListBean> entry : paramMap.entrySet()) {
             DeviceRuleBean.AppDeviceBean.AppGenreBean.AppGenreGroupListBean.ParamListBean paramListBean = entry.getValue();
@@ -181,9 +181,6 @@ public class ParamRegistry {
             effectParams.clear();
         } else {
             effectParams = new HashMap<>();
-            if(effectParams == null){
-                return false;
-            }
         }
 
         //遍历 分组列表
@@ -206,9 +203,6 @@ public class ParamRegistry {
             deviceParams.clear();
         } else {
             deviceParams = new HashMap<>();
-            if(deviceParams == null){
-                return false;
-            }
         }
 
         //遍历 分组列表
