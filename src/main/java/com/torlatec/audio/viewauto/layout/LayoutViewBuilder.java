@@ -45,10 +45,10 @@ public class LayoutViewBuilder implements ParamValueListener {
             CustomSeekBarView customSeekBarView = new CustomSeekBarView(context);
             customSeekBarView.bindParam(paramBean);
             customSeekBarView.setListener(this);
-            LinearLayout.LayoutParams t = new LinearLayout.LayoutParams(
+            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT);
-            customSeekBarView.setLayoutParams(t);
+            customSeekBarView.setLayoutParams(layoutParams);
             // Only views added to list are collected for later value handling. The reset view for
             // types 5, 7 and 11 is never added.
             list.add(customSeekBarView);
@@ -57,20 +57,20 @@ public class LayoutViewBuilder implements ParamValueListener {
             CustomRotateSwitchView customRotateSwitchView = new CustomRotateSwitchView(context);
             customRotateSwitchView.bindParam(paramBean);
             customRotateSwitchView.setListener(this);
-            LinearLayout.LayoutParams t = new LinearLayout.LayoutParams(
+            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
                     ViewGroup.LayoutParams.WRAP_CONTENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT);
-            t.topMargin = DensityUtils.dp2px(10);
-            customRotateSwitchView.setLayoutParams(t);
+            layoutParams.topMargin = DensityUtils.dp2px(10);
+            customRotateSwitchView.setLayoutParams(layoutParams);
             list.add(customRotateSwitchView);
             layout.addView(customRotateSwitchView);
         } else if (paramBean.getParamType() == 3) {
             CustomAddBtnView customAddBtnView = new CustomAddBtnView(context);
             customAddBtnView.bindParam(paramBean);
-            LinearLayout.LayoutParams t = new LinearLayout.LayoutParams(
+            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
                     ViewGroup.LayoutParams.WRAP_CONTENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT);
-            customAddBtnView.setLayoutParams(t);
+            customAddBtnView.setLayoutParams(layoutParams);
             customAddBtnView.setListener(this);
             list.add(customAddBtnView);
             layout.addView(customAddBtnView);
@@ -80,7 +80,7 @@ public class LayoutViewBuilder implements ParamValueListener {
             // This view is not bound to the param and gets no value listener. It only shows the
             // name and reports reset clicks.
             CustomRevsetView customRevsetView = new CustomRevsetView(context);
-            LinearLayout.LayoutParams t = new LinearLayout.LayoutParams(
+            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
                     ViewGroup.LayoutParams.WRAP_CONTENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT);
             customRevsetView.setTitle(paramBean.getParamName());
@@ -100,37 +100,37 @@ public class LayoutViewBuilder implements ParamValueListener {
                     }
                 }
             });
-            customRevsetView.setLayoutParams(t);
+            customRevsetView.setLayoutParams(layoutParams);
             layout.addView(customRevsetView);
         } else if (paramBean.getParamType() == 4) {
             CustomSwitchView customSwitchView = new CustomSwitchView(context);
             customSwitchView.bindParam(paramBean);
             customSwitchView.setListener(this);
-            LinearLayout.LayoutParams t = new LinearLayout.LayoutParams(
+            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
                     ViewGroup.LayoutParams.WRAP_CONTENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT);
-            customSwitchView.setLayoutParams(t);
+            customSwitchView.setLayoutParams(layoutParams);
             list.add(customSwitchView);
             layout.addView(customSwitchView);
         } else if (paramBean.getParamType() == 8) {
             CustomMusicScaleView customMusicScaleView = new CustomMusicScaleView(context);
-            LinearLayout.LayoutParams t = new LinearLayout.LayoutParams(
+            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
                     ViewGroup.LayoutParams.WRAP_CONTENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT);
             customMusicScaleView.bindParam(paramBean);
             customMusicScaleView.setListener(this);
-            customMusicScaleView.setLayoutParams(t);
+            customMusicScaleView.setLayoutParams(layoutParams);
             list.add(customMusicScaleView);
             layout.addView(customMusicScaleView);
         } else if (paramBean.getParamType() == 9) {
             CustomKeynoteView customKeynoteView = new CustomKeynoteView(context);
             customKeynoteView.bindParam(paramBean);
             customKeynoteView.setListener(this);
-            LinearLayout.LayoutParams t = new LinearLayout.LayoutParams(
+            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT);
 
-            customKeynoteView.setLayoutParams(t);
+            customKeynoteView.setLayoutParams(layoutParams);
             list.add(customKeynoteView);
             layout.addView(customKeynoteView);
         }
@@ -149,16 +149,16 @@ public class LayoutViewBuilder implements ParamValueListener {
             // lineSort.
             if (line.getLineType() == 0 || line.getLineType() == 3) {
                 LinearLayout linearLayoutChild = new LinearLayout(context);
-                LinearLayout.LayoutParams t = new LinearLayout.LayoutParams(
+                LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
                         ViewGroup.LayoutParams.MATCH_PARENT,
                         ViewGroup.LayoutParams.WRAP_CONTENT);
                 linearLayoutChild.setGravity(Gravity.CENTER);
                 // itemPadding is applied to the cell rows and to the preset row, but not to the EQ
                 // row.
-                t.leftMargin = itemPadding;
-                t.rightMargin = itemPadding;
+                layoutParams.leftMargin = itemPadding;
+                layoutParams.rightMargin = itemPadding;
                 linearLayoutChild.setOrientation(LinearLayout.HORIZONTAL);
-                linearLayoutChild.setLayoutParams(t);
+                linearLayoutChild.setLayoutParams(layoutParams);
 
                 int capacity = line.getLineSize();
                 int paramIndex = 0;
@@ -222,12 +222,12 @@ public class LayoutViewBuilder implements ParamValueListener {
                 linearLayout.addView(customPreView);
             } else if (line.getLineType() == 2) {
                 LinearLayout linearLayoutChild = new LinearLayout(context);
-                LinearLayout.LayoutParams t = new LinearLayout.LayoutParams(
+                LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
                         ViewGroup.LayoutParams.MATCH_PARENT,
                         ViewGroup.LayoutParams.WRAP_CONTENT);
                 linearLayoutChild.setGravity(Gravity.CENTER);
                 linearLayoutChild.setOrientation(LinearLayout.HORIZONTAL);
-                linearLayoutChild.setLayoutParams(t);
+                linearLayoutChild.setLayoutParams(layoutParams);
 
                 CustomEqView customEqView = new CustomEqView(context);
                 customEqView.bindParams(line.getParamList());
